@@ -1,0 +1,9 @@
+package xm.redp.ui.netbean;
+
+/**
+ * Declares no members, so instances differ only by their type.
+ */
+public class HongBaoZhifuOk  {
+
+
+}

@@ -1,0 +1,8 @@
+package xm.redp.ui.netbean;
+
+/**
+ * 微信支付成功
+ */
+
+public class WxPaySuss implements PayResult{
+}

@@ -1,0 +1,16 @@
+package xm.redp.ui.netbean.postdata2third.wx;
+
+public class Data {
+    /**
+     * The field name shadows its type name, so the accessors spell the type fully qualified.
+     */
+    wechat wechat ;
+
+    public xm.redp.ui.netbean.postdata2third.wx.wechat getWechat() {
+        return wechat;
+    }
+
+    public void setWechat(xm.redp.ui.netbean.postdata2third.wx.wechat wechat) {
+        this.wechat = wechat;
+    }
+}
