@@ -89,7 +89,7 @@ public class ChoceLocalActivity extends AppCompatActivity implements RadioGroup.
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-        RadioButton rb = (RadioButton) group.getChildAt(checkedId);
+        RadioButton rb = (RadioButton) group.findViewById(checkedId);
         // When no button is found, tag and text keep their previous values.
         if (rb != null) {
             tag = (String) rb.getTag();

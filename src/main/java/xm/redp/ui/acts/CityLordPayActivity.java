@@ -35,7 +35,7 @@ import xm.redp.ui.netbean.postdata2third.PostData;
 import xm.redp.ui.netbean.postdata2third.ali.PostData_ali;
 import xm.redp.ui.netbean.postdata2third.last.PostData_last;
 import xm.redp.ui.netbean.postdata2third.wx.PostData_wx;
-import xm.redp.ui.netbean.postdata2third.wx.wechat;
+import xm.redp.ui.netbean.fahongbaopay.wx.wechat;
 import xm.redp.ui.netbean.wallet.ReFwallet;
 import xm.redp.ui.utils.BlockUtil;
 import xm.redp.ui.utils.Jlog;

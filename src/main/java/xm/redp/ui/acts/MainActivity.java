@@ -178,6 +178,7 @@ public class MainActivity extends AppCompatActivity {
      * toast, since now - 0 > 2000.
      */
     long mExitTime = 0;
+    private boolean restartLocation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -304,6 +305,11 @@ public class MainActivity extends AppCompatActivity {
             mContentFragment = first;
             first();
         }
+        // Resumes the updates that onStop stopped.
+        if (restartLocation) {
+            restartLocation = false;
+            startLocation();
+        }
     }
 
     /**
@@ -396,6 +402,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        restartLocation = locationClient != null && locationClient.isStarted();
         stopLocation();//停止定位
     }
 

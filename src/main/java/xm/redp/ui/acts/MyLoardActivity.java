@@ -185,7 +185,7 @@ public class MyLoardActivity extends AppCompatActivity {
 				madp_sell.notifyDataSetChanged();
 
 			} else {
-				lv_sell_city.setVisibility(View.VISIBLE);
+				tv_no_sell_city.setVisibility(View.VISIBLE);
 			}
 		}
 	}

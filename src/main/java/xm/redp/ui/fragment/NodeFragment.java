@@ -22,6 +22,8 @@ import xm.redp.ui.acts.MyLoardActivity;
 import xm.redp.ui.acts.PaiHangBangActivity;
 import xm.redp.ui.acts.YaoqingActivity;
 import xm.redp.ui.netbean.nodenode.Node;
+import xm.redp.ui.utils.BlockUtil;
+import xm.redp.ui.utils.SpUtil;
 import xm.redp.ui.vm.MainViewModel;
 
 /**
@@ -95,6 +97,12 @@ public class NodeFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                BlockUtil.getblocknodeInfo(SpUtil.getToken(getActivity()));
+            }
+        }).start();
     }
 
     @Override

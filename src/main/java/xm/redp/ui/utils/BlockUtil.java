@@ -78,14 +78,14 @@ public class BlockUtil {
     public static final String http_head_content_Type = "application/x-www-form-urlencoded";
 
 
-    public static final String urlMain = "https://www.api-server.example/";
+    public static final String urlMain = System.getProperty("redp.api.url", "https://www.api-server.example/");
 
     public static final String huodong = urlMain + "/activity";//活动页
 
 
     public static String getNotice() {
         StringBuffer url = new StringBuffer().append(
-                "https://www.api-server.example/")
+                urlMain)
                 .append("/notice/list");
 
         return url.toString();

@@ -21,7 +21,7 @@ public class Data {
     @SerializedName("images")
     private List<String> mImages;
     @SerializedName("is_sys")
-    private Long mIsSys;
+    private int mIsSys;
     @SerializedName("laud_num")
     private Long mLaudNum;
     /**
@@ -73,11 +73,11 @@ public class Data {
         mImages = images;
     }
 
-    public Long getIsSys() {
+    public int getIsSys() {
         return mIsSys;
     }
 
-    public void setIsSys(Long isSys) {
+    public void setIsSys(int isSys) {
         mIsSys = isSys;
     }
 

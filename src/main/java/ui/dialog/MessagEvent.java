@@ -1,0 +1,7 @@
+package ui.dialog;
+
+/**
+ * Event: an open PagerDialog closes.
+ */
+public class MessagEvent {
+}

@@ -1,0 +1,22 @@
+package xm.redp.ui.netbean.xian;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * List here is this package's district entry (adcode, name), not java.util.List.
+ */
+@SuppressWarnings("unused")
+public class Data {
+
+    @SerializedName("list")
+    private java.util.List<List> mList;
+
+    public java.util.List<List> getList() {
+        return mList;
+    }
+
+    public void setList(java.util.List<List> list) {
+        mList = list;
+    }
+
+}

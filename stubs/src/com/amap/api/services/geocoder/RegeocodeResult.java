@@ -1,0 +1,19 @@
+// Stand-in for the AMap search SDK's RegeocodeResult (com.amap.api.services.geocoder), which no
+// package registry serves. Written from the app's callers.
+package com.amap.api.services.geocoder;
+
+/**
+ * The answer to a {@link RegeocodeQuery}.
+ */
+public class RegeocodeResult {
+
+    private final RegeocodeAddress address;
+
+    RegeocodeResult(RegeocodeAddress address) {
+        this.address = address;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}
