@@ -589,10 +589,11 @@ public class Fragment_hongbao_zhufu extends Fragment {
     }
 
     /**
-     * Shared by every upload. Connect and response timeouts are 60 each.
+     * Shared by every upload. Connect and response timeouts are 60 each. The system property
+     * redp.qiniu.up (host:port) replaces the upload zone, e.g. with a local stand-in.
      */
     private Configuration config = new Configuration.Builder()
-            .zone(FixedZone.zone2)
+            .zone(System.getProperty("redp.qiniu.up") == null ? FixedZone.zone2 : new FixedZone(new String[]{System.getProperty("redp.qiniu.up")}))
             .connectTimeout(60)
             .responseTimeout(60).build();
 

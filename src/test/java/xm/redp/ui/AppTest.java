@@ -1,0 +1,102 @@
+package xm.redp.ui;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+import xm.redp.ui.utils.SpUtil;
+
+/**
+ * Base of the app's tests: the API stand-in of stubs/server runs on a loopback port that
+ * BlockUtil.urlMain points at, and each test starts from its seed with a fresh EventBus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    /** Seeded users of stubs/server/seed.json. */
+    protected static final String ZHANGSAN = "token-zhangsan";
+    protected static final String LISI = "token-lisi";
+    protected static final String WANGWU = "token-wangwu";
+
+    protected static final ApiServer server = ApiServer.start(0);
+
+    static {
+        System.setProperty("redp.api.url", server.baseUrl());
+        System.setProperty("redp.qiniu.up", "127.0.0.1:" + server.port());
+    }
+
+    protected Application app;
+
+    @Before
+    public void resetWorld() throws Exception {
+        server.reset();
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    protected void login(String token) {
+        SpUtil.savaToken(app, token);
+    }
+
+    /** Idles the main looper until the condition holds, as replies come back from worker threads. */
+    protected static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the view shows the expected text and returns nothing; fails with what it shows. */
+    protected static void waitForText(final View root, final int id, final String expected) {
+        waitFor("text " + expected, () -> expected.equals(text(root, id)));
+    }
+
+    protected static void waitForToast(final String expected) {
+        waitFor("toast " + expected, () -> ShadowToast.showedToast(expected));
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
