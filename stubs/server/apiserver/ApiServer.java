@@ -150,6 +150,25 @@ public final class ApiServer {
         }
     }
 
+    /**
+     * Sets one value inside a JSON-object part of the seed (system, service, version, dialog,
+     * zuan_rule, lucky), by a dotted path, e.g. setSeedValue("dialog.switch", 1) or
+     * setSeedValue("version.android.version", "9.9"); reset() brings back the seed file's value.
+     */
+    public void setSeedValue(String path, Object value) {
+        String[] keys = path.split("\\.");
+        synchronized (state) {
+            JsonObject o;
+            try {
+                o = (JsonObject) State.Seed.class.getDeclaredField(keys[0]).get(state.seed);
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                throw new IllegalArgumentException(path, e);
+            }
+            for (int i = 1; i < keys.length - 1; i++) o = o.getAsJsonObject(keys[i]);
+            o.add(keys[keys.length - 1], gson.toJsonTree(value));
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("API stand-in listening on " + server.baseUrl());

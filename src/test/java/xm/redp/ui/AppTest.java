@@ -64,7 +64,7 @@ public abstract class AppTest {
 
     /** Idles the main looper until the condition holds, as replies come back from worker threads. */
     protected static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -104,7 +104,12 @@ public class MyYaoqingActivity extends AppCompatActivity {
 				// screen until that reply arrives.
 				nextPage = 1L;
 				bAdapter.dataclear();
-				BlockUtil.getMyInvList(SpUtil.getToken(MyYaoqingActivity.this), nextPage);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						BlockUtil.getMyInvList(SpUtil.getToken(MyYaoqingActivity.this), nextPage);
+					}
+				}).start();
 			}
 		});
 	}

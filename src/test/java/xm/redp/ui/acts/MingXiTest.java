@@ -1,0 +1,94 @@
+package xm.redp.ui.acts;
+
+import static org.junit.Assert.*;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.maidian.czsm.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import xm.redp.ui.AppTest;
+
+public class MingXiTest extends AppTest {
+
+    /** A withdrawal made from another device of the same user, straight over the stand-in's HTTP API. */
+    private static void withdrawElsewhere(String token, String money) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/user/withdraw").openConnection();
+        c.setRequestProperty("token", token);
+        c.setDoOutput(true);
+        c.getOutputStream().write(("money=" + money).getBytes(StandardCharsets.UTF_8));
+        c.getInputStream().close();
+    }
+
+    /** The texts (money, time, status, remark) of one list row as the adapter draws it. */
+    private static String[] row(ListView list, int i) {
+        View v = list.getAdapter().getView(i, null, list);
+        return new String[]{text(v, R.id.tixian_money), text(v, R.id.tixian_time),
+                text(v, R.id.tixian_status), text(v, R.id.alipayremark)};
+    }
+
+    private static void waitForRows(ListView list, int n) {
+        waitFor(n + " rows", () -> list.getAdapter().getCount() == n);
+    }
+
+    @Test
+    public void detailsShowWithdrawalsAndTheBalanceLogByType() throws Exception {
+        withdrawElsewhere(ZHANGSAN, "12.50");
+        login(ZHANGSAN);
+        MingXiActivity mingxi = Robolectric.buildActivity(MingXiActivity.class).setup().get();
+
+        mingxi.findViewById(R.id.tixian).performClick();
+        TixianDetailActivity withdrawals = Robolectric.buildActivity(TixianDetailActivity.class, nextStarted(mingxi)).setup().get();
+        ListView wl = withdrawals.findViewById(R.id.detail_tx_list);
+        waitForRows(wl, 1);
+        String[] w = row(wl, 0);
+        assertEquals("12.50", w[0]);
+        assertEquals("申请中", w[2]);
+        assertEquals("支付宝账号：zhangsan@example.com", w[3]);
+
+        mingxi.findViewById(R.id.yuer).performClick();
+        YeMingXiActivity log = Robolectric.buildActivity(YeMingXiActivity.class, nextStarted(mingxi)).setup().get();
+        assertFalse(mingxi.isFinishing());
+        ListView ll = log.findViewById(R.id.detail_zf_list);
+        waitForRows(ll, 1);
+        assertEquals("12.50", row(ll, 0)[0]);
+        assertEquals("提现", row(ll, 0)[3]);
+
+        ViewGroup tabs = log.findViewById(R.id.indicator_myhongbao);
+        String[][] tabRows = {{"1", "500.00", "充值"}, {"3", "1.00", "邀请好友奖励"}};
+        for (String[] t : tabRows) {
+            tabs.getChildAt(Integer.parseInt(t[0])).performClick();
+            waitFor("tab " + t[0], () -> ll.getAdapter().getCount() == 1 && t[2].equals(row(ll, 0)[3]));
+            assertEquals(t[1], row(ll, 0)[0]);
+        }
+    }
+
+    @Test
+    public void pullingUpOnTheLastPageSaysThereIsNoMore() throws Exception {
+        withdrawElsewhere(ZHANGSAN, "12.50");
+        login(ZHANGSAN);
+        YeMingXiActivity log = Robolectric.buildActivity(YeMingXiActivity.class).setup().get();
+        ListView ll = log.findViewById(R.id.detail_zf_list);
+        waitForRows(ll, 1);
+        View layout = log.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 300, 100, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        waitForToast("没有更多了");
+    }
+}

@@ -1,0 +1,41 @@
+package xm.redp.ui.acts;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.maidian.czsm.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import xm.redp.ui.AppTest;
+
+/** The agreement, notice and activity pages show their addresses in a WebView. */
+public class WebPagesTest extends AppTest {
+
+    private static String loaded(Activity a, int webViewId) {
+        return shadowOf((WebView) a.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void pagesLoadTheirAddresses() {
+        WxLoginActivity login = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
+        login.findViewById(R.id.ll_xieyi).performClick();
+        Activity xieyi = Robolectric.buildActivity(XieYiActivity.class, nextStarted(login)).setup().get();
+        assertEquals("https://www.protocol-host.example//protocol?type=1", loaded(xieyi, R.id.webview1));
+
+        Activity notice = Robolectric.buildActivity(GonggaoActivity.class).setup().get();
+        assertEquals(server.baseUrl() + "/notice/list", loaded(notice, R.id.webview));
+        notice.findViewById(R.id.topbar_iv_right).performClick();
+        Intent browser = nextStarted(notice);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(server.baseUrl() + "/notice/list", browser.getDataString());
+
+        Activity huodong = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
+        assertEquals("https://www.activity-site.example//activity", loaded(huodong, R.id.webview1));
+    }
+}
