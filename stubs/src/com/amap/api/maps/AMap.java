@@ -83,19 +83,9 @@ public class AMap {
         return new ArrayList<Marker>(markers);
     }
 
-    /** Test hook: the circles currently on the map, in the order they were added. */
-    public List<Circle> getCirclesForTest() {
-        return new ArrayList<Circle>(circles);
-    }
-
     /** Test hook: where the camera points; null until the camera was first moved. */
     public LatLng getCameraTargetForTest() {
         return cameraTarget;
-    }
-
-    /** Test hook: the camera's zoom level. */
-    public float getCameraZoomForTest() {
-        return cameraZoom;
     }
 
     /**
