@@ -7,8 +7,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.maidian.czsm.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -17,10 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import xm.redp.ui.acts.MainActivity;
 import xm.redp.ui.utils.SpUtil;
 
 /**
@@ -98,5 +109,44 @@ public abstract class AppTest {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** One list row as the adapter draws it. */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    protected static void selectTab(MainActivity main, int position) {
+        ((TabLayout) main.findViewById(R.id.bottom_bar)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drag over the layout: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */
+    protected static void pull(View layout, int dy) {
+        float d = layout.getResources().getDisplayMetrics().density, x = layout.getWidth() / 2f;
+        float[] ys = {layout.getHeight() / 2f, 0, 0};
+        ys[1] = ys[0] + Math.signum(dy) * 40 * d;
+        ys[2] = ys[1] + dy * d;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[Math.min(i, 2)], 0));
+        }
+    }
+
+    /** Sends a form to the stand-in as another device of the user with this token would; answers the reply. */
+    protected static String api(String token, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestProperty("token", token);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** The user takes a new one-share packet of that money, as another device of the user would. */
+    protected static void receive(String token, String money) throws Exception {
+        api(token, "api/redbag/rob", "id=" + server.addPacket(null, 0, 0, money, 1, 1));
     }
 }

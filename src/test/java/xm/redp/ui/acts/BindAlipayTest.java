@@ -16,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import xm.redp.ui.AppTest;
 import xm.redp.ui.utils.SpUtil;
 
@@ -49,10 +46,7 @@ public class BindAlipayTest extends AppTest {
     }
 
     private static String profileJson(String token) throws Exception {
-        Request get = new Request.Builder().url(server.baseUrl() + "api/user/profile").header("token", token).build();
-        try (Response r = new OkHttpClient().newCall(get).execute()) {
-            return r.body().string();
-        }
+        return api(token, "api/user/profile", "");
     }
 
     @Test

@@ -8,11 +8,6 @@ import android.widget.ListView;
 
 import com.maidian.czsm.R;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,17 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import xm.redp.ui.AppTest;
 
 public class LordJiaoYIDaTingActivityTest extends AppTest {
-
-    /** Sends a form to the stand-in as another device of the user with this token would. */
-    static String api(String token, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestProperty("token", token);
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
 
     static void buyFromBalance(String token, String cityCode) throws Exception {
         String reply = api(token, "api/pay/unified", "type=3&pay_type=3&city_code=" + cityCode);
@@ -45,7 +29,7 @@ public class LordJiaoYIDaTingActivityTest extends AppTest {
     }
 
     private static Intent clickRow(LordJiaoYIDaTingActivity a, ListView list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+        list.performItemClick(row(list, i), i, 0);
         Intent info = nextStarted(a);
         assertEquals(LordInfoActivity.class.getName(), info.getComponent().getClassName());
         return info;
@@ -57,7 +41,7 @@ public class LordJiaoYIDaTingActivityTest extends AppTest {
         ListView[] l = new ListView[1];
         LordJiaoYIDaTingActivity a = openHall(l);
         waitFor("trades", () -> l[0].getCount() == 4);
-        View row = l[0].getAdapter().getView(0, null, l[0]);
+        View row = row(l[0], 0);
         assertEquals("北京市", text(row, R.id.tv_trade_area));
         assertEquals("张三", text(row, R.id.tv_buyer_name));
         assertEquals("200.00", text(row, R.id.tv_buyer_price));
@@ -70,8 +54,7 @@ public class LordJiaoYIDaTingActivityTest extends AppTest {
 
     @Test
     public void loadMoreAppendsTheNextPageAndRowsStillOpenTheirCity() throws Exception {
-        long packet = server.addPacket(null, 0, 0, "5000.00", 1, 1);
-        api(LISI, "api/redbag/rob", "id=" + packet);
+        receive(LISI, "5000.00");
         for (int i = 0; i < 8; i++) {
             buyFromBalance(i % 2 == 0 ? LISI : ZHANGSAN, "440300");
         }

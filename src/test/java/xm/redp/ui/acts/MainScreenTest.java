@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,8 +40,7 @@ public class MainScreenTest extends AppTest {
 
     /** Selects a tab and answers the one fragment shown, checking the title bar's text. */
     private static Class<?> select(MainActivity main, int tab) {
-        ((TabLayout) main.findViewById(R.id.bottom_bar)).getTabAt(tab).select();
-        shadowOf(getMainLooper()).idle();
+        selectTab(main, tab);
         Class<?> shown = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {

@@ -13,9 +13,6 @@ import com.maidian.czsm.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import xm.redp.ui.AppTest;
 
@@ -23,16 +20,12 @@ public class MingXiTest extends AppTest {
 
     /** A withdrawal made from another device of the same user, straight over the stand-in's HTTP API. */
     private static void withdrawElsewhere(String token, String money) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/user/withdraw").openConnection();
-        c.setRequestProperty("token", token);
-        c.setDoOutput(true);
-        c.getOutputStream().write(("money=" + money).getBytes(StandardCharsets.UTF_8));
-        c.getInputStream().close();
+        api(token, "api/user/withdraw", "money=" + money);
     }
 
     /** The texts (money, time, status, remark) of one list row as the adapter draws it. */
-    private static String[] row(ListView list, int i) {
-        View v = list.getAdapter().getView(i, null, list);
+    private static String[] texts(ListView list, int i) {
+        View v = row(list, i);
         return new String[]{text(v, R.id.tixian_money), text(v, R.id.tixian_time),
                 text(v, R.id.tixian_status), text(v, R.id.alipayremark)};
     }
@@ -51,7 +44,7 @@ public class MingXiTest extends AppTest {
         TixianDetailActivity withdrawals = Robolectric.buildActivity(TixianDetailActivity.class, nextStarted(mingxi)).setup().get();
         ListView wl = withdrawals.findViewById(R.id.detail_tx_list);
         waitForRows(wl, 1);
-        String[] w = row(wl, 0);
+        String[] w = texts(wl, 0);
         assertEquals("12.50", w[0]);
         assertEquals("申请中", w[2]);
         assertEquals("支付宝账号：zhangsan@example.com", w[3]);
@@ -61,15 +54,15 @@ public class MingXiTest extends AppTest {
         assertFalse(mingxi.isFinishing());
         ListView ll = log.findViewById(R.id.detail_zf_list);
         waitForRows(ll, 1);
-        assertEquals("12.50", row(ll, 0)[0]);
-        assertEquals("提现", row(ll, 0)[3]);
+        assertEquals("12.50", texts(ll, 0)[0]);
+        assertEquals("提现", texts(ll, 0)[3]);
 
         ViewGroup tabs = log.findViewById(R.id.indicator_myhongbao);
         String[][] tabRows = {{"1", "500.00", "充值"}, {"3", "1.00", "邀请好友奖励"}};
         for (String[] t : tabRows) {
             tabs.getChildAt(Integer.parseInt(t[0])).performClick();
-            waitFor("tab " + t[0], () -> ll.getAdapter().getCount() == 1 && t[2].equals(row(ll, 0)[3]));
-            assertEquals(t[1], row(ll, 0)[0]);
+            waitFor("tab " + t[0], () -> ll.getAdapter().getCount() == 1 && t[2].equals(texts(ll, 0)[3]));
+            assertEquals(t[1], texts(ll, 0)[0]);
         }
     }
 

@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,9 +18,6 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import xm.redp.ui.AppTest;
 import xm.redp.ui.fragment.Fragment_hongbao_recive;
 import xm.redp.ui.fragment.Fragment_hongbao_send;
@@ -31,9 +26,7 @@ public class MyHongBaoActivityTest extends AppTest {
 
     /** The user takes packet id, as the user's other device would. */
     private static void rob(String token, long id) throws Exception {
-        Request rob = new Request.Builder().url(server.baseUrl() + "api/redbag/rob").header("token", token)
-                .post(new FormBody.Builder().add("id", "" + id).build()).build();
-        new OkHttpClient().newCall(rob).execute().close();
+        api(token, "api/redbag/rob", "id=" + id);
     }
 
     private static View page(MyHongBaoActivity activity, Class<?> type) {
@@ -48,19 +41,11 @@ public class MyHongBaoActivityTest extends AppTest {
     }
 
     /** A finger drag of dy pixels on the refresh layout: down pulls a refresh, up a load-more. */
-    private static void pull(View page, float dy) {
+    private static void pullList(View page, int dy) {
         SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout);
         ViewGroup content = (ViewGroup) layout.getChildAt(0);
         content.scrollTo(0, dy < 0 ? content.getChildAt(0).getHeight() : 0); // scrolled to that end
-        long t = SystemClock.uptimeMillis();
-        float x = 20, y = 300;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] at = {y, y + dy / 2, y + dy, y + dy};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, actions[i], x, at[i], 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        pull(layout, dy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the header/footer closes
     }
 
@@ -104,14 +89,14 @@ public class MyHongBaoActivityTest extends AppTest {
         waitFor("first page", () -> list(received).getCount() == 10);
         assertEquals("11.00", text(received, R.id.tv_top_left_num));
 
-        pull(received, -600);
+        pullList(received, -600);
         waitFor("second page", () -> list(received).getCount() == 11);
-        pull(received, -600);
+        pullList(received, -600);
         waitForToast("没有更多了");
         assertEquals(11, list(received).getCount());
 
         rob(ZHANGSAN, server.addPacket(null, 23.13, 113.26, "1.00", 1, 1));
-        pull(received, 600);
+        pullList(received, 600);
         waitFor("first page again", () -> "12.00".equals(text(received, R.id.tv_top_left_num)));
         assertEquals(10, list(received).getCount());
     }

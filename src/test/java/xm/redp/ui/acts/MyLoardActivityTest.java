@@ -15,10 +15,6 @@ import xm.redp.ui.AppTest;
 
 public class MyLoardActivityTest extends AppTest {
 
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
     private static void visible(boolean expected, View v) {
         assertEquals(expected ? View.VISIBLE : View.GONE, v.getVisibility());
     }

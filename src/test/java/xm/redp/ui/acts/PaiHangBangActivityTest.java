@@ -2,11 +2,8 @@ package xm.redp.ui.acts;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static xm.redp.ui.acts.LordJiaoYIDaTingActivityTest.api;
 import static xm.redp.ui.acts.LordJiaoYIDaTingActivityTest.buyFromBalance;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,25 +16,8 @@ import xm.redp.ui.AppTest;
 
 public class PaiHangBangActivityTest extends AppTest {
 
-    /** A finger drag over the layout: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */
-    static void pull(View layout, int dy) {
-        float d = layout.getResources().getDisplayMetrics().density, x = layout.getWidth() / 2f;
-        float[] ys = {layout.getHeight() / 2f, 0, 0};
-        ys[1] = ys[0] + Math.signum(dy) * 40 * d;
-        ys[2] = ys[1] + dy * d;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < actions.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[Math.min(i, 2)], 0));
-        }
-    }
-
-    private static void fund(String token, String money) throws Exception {
-        api(token, "api/redbag/rob", "id=" + server.addPacket(null, 0, 0, money, 1, 1));
-    }
-
     private static void assertRow(ListView list, int i, String name, String area, String money, String rank, int img) {
-        View row = list.getAdapter().getView(i, null, list);
+        View row = row(list, i);
         assertEquals(name, text(row, R.id.tv_name));
         assertEquals(area, text(row, R.id.tv_location));
         assertEquals(money, text(row, R.id.tv_price));
@@ -48,8 +28,8 @@ public class PaiHangBangActivityTest extends AppTest {
 
     @Test
     public void lordsAreRankedWithTheTopThreeImages() throws Exception {
-        fund(LISI, "100.00");
-        fund("token-zhaoliu", "200.00");
+        receive(LISI, "100.00");
+        receive("token-zhaoliu", "200.00");
         buyFromBalance(LISI, "440300");
         buyFromBalance("token-zhaoliu", "110100");
         login(ZHANGSAN);

@@ -2,8 +2,6 @@ package xm.redp.ui.acts;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static xm.redp.ui.acts.LordJiaoYIDaTingActivityTest.api;
-import static xm.redp.ui.acts.PaiHangBangActivityTest.pull;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -44,10 +42,6 @@ public class YaoqingScreensTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((ViewGroup) layout).getChildAt(0).scrollTo(0, Integer.MAX_VALUE / 4);
         pull(layout, -150);
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
     }
 
     @Test

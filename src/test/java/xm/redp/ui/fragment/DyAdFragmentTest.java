@@ -3,8 +3,6 @@ package xm.redp.ui.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -19,11 +17,6 @@ import xm.redp.ui.acts.MainActivity;
 import xm.redp.ui.utils.SpUtil;
 
 public class DyAdFragmentTest extends AppTest {
-
-    private static void selectTab(MainActivity main, int position) {
-        ((TabLayout) main.findViewById(R.id.bottom_bar)).getTabAt(position).select();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void gamesTabShowsTheStoredAdPage() {

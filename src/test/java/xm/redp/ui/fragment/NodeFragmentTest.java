@@ -1,10 +1,7 @@
 package xm.redp.ui.fragment;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 
 import com.maidian.czsm.R;
 
@@ -23,8 +20,7 @@ public class NodeFragmentTest extends AppTest {
     private MainActivity openHall() {
         login(ZHANGSAN);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.bottom_bar)).getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        selectTab(main, 2);
         return main;
     }
 

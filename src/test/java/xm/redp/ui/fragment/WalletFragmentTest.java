@@ -1,11 +1,8 @@
 package xm.redp.ui.fragment;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.maidian.czsm.R;
@@ -14,9 +11,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import xm.redp.ui.AppTest;
 import xm.redp.ui.acts.CaizuangActivity;
 import xm.redp.ui.acts.ChongzhiActivity;
@@ -27,19 +21,6 @@ import xm.redp.ui.netbean.wallet.ReFwallet;
 import xm.redp.ui.utils.SpUtil;
 
 public class WalletFragmentTest extends AppTest {
-
-    private static void selectTab(MainActivity main, int position) {
-        ((TabLayout) main.findViewById(R.id.bottom_bar)).getTabAt(position).select();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Adds a one-share packet and has the user take it, as another device of the user would. */
-    private static void receive(String token, String money) throws Exception {
-        long id = server.addPacket(null, 23.1291, 113.2644, money, 1, 1);
-        Request rob = new Request.Builder().url(server.baseUrl() + "api/redbag/rob").header("token", token)
-                .post(new FormBody.Builder().add("id", "" + id).build()).build();
-        new OkHttpClient().newCall(rob).execute().close();
-    }
 
     private MainActivity openEarnings(String token) {
         login(token);
