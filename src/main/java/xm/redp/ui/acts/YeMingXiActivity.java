@@ -133,8 +133,8 @@ public class YeMingXiActivity extends AppCompatActivity {
                     // request was sent.
                     nextPage = data.getNextPage();
                     List<xm.redp.ui.netbean.tixianmingxi.List> list = data.getList();
-                    // addData replaces the adapter's rows instead of appending, so only the latest
-                    // page is shown. A null list throws from addAll.
+                    // addData appends the page's rows after the earlier pages. A null list throws
+                    // from addAll.
                     bad.addData(list);
                     bad.notifyDataSetChanged();
                 }
@@ -196,7 +196,6 @@ public class YeMingXiActivity extends AppCompatActivity {
         }
 
         public void addData(List<xm.redp.ui.netbean.tixianmingxi.List> list) {
-            this.list.clear();
             this.list.addAll(list);
             notifyDataSetChanged();
         }

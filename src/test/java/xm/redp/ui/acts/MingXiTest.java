@@ -1,7 +1,9 @@
 package xm.redp.ui.acts;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.maidian.czsm.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 
 import xm.redp.ui.AppTest;
 
@@ -64,6 +67,32 @@ public class MingXiTest extends AppTest {
             waitFor("tab " + t[0], () -> ll.getAdapter().getCount() == 1 && t[2].equals(texts(ll, 0)[3]));
             assertEquals(t[1], texts(ll, 0)[0]);
         }
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPageBelowTheFirstAndARefreshStartsAgain() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            withdrawElsewhere(ZHANGSAN, String.format("1.%02d", i));
+        }
+        login(ZHANGSAN);
+        YeMingXiActivity log = Robolectric.buildActivity(YeMingXiActivity.class).setup().get();
+        ListView ll = log.findViewById(R.id.detail_zf_list);
+        View layout = log.findViewById(R.id.refreshLayout);
+        waitForRows(ll, 10);
+        ll.setSelection(9); // scrolled to the end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(layout, -150);
+        waitForRows(ll, 12);
+        for (int i = 0; i < 12; i++) {
+            assertEquals(String.format("1.%02d", 12 - i), texts(ll, i)[0]);
+        }
+
+        ll.setSelection(0); // back at the top
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(layout, 150);
+        assertEquals(0, ll.getAdapter().getCount());
+        waitForRows(ll, 10);
+        assertEquals("1.12", texts(ll, 0)[0]);
     }
 
     @Test
