@@ -4,10 +4,14 @@
  * stubs/server/seed.json (path relative to the working directory; override with -Dredp.api.seed=FILE).
  * It also stands in for the Qiniu upload host (multipart POST to "/", files served at /files/<key>),
  * serves the notice, activity, ad and invite pages, and generates the PNG images the seed refers to
- * (any /img/<name>.png).
+ * (any /img/<name>.png). A second port (pagesUrl) answers the agreement and activity pages at the
+ * exact targets the app requests, "//protocol?type=1" and "//activity", which HttpServer refuses
+ * before any handler.
  *
- * Point the app at it with -Dredp.api.url=http://127.0.0.1:<port>/ and -Dredp.qiniu.up=127.0.0.1:<port>.
- * Run standalone: java -cp <gson.jar>:<classes> apiserver.ApiServer [port]   (default port 18080)
+ * Point the app at it with -Dredp.api.url=http://127.0.0.1:<port>/ and -Dredp.qiniu.up=127.0.0.1:<port>,
+ * and -Dredp.protocol.url and -Dredp.activity.url at pagesUrl().
+ * Run standalone: java -cp <gson.jar>:<okhttp.jar>:<okio.jar>:<mockwebserver.jar>:<classes> apiserver.ApiServer [port]
+ * (default port 18080)
  */
 package apiserver;
 
@@ -17,11 +21,17 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +53,7 @@ public final class ApiServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
+    private final MockWebServer pages = new MockWebServer();
     private volatile State state;
     private volatile Api api;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
@@ -58,6 +69,18 @@ public final class ApiServer {
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
+        pages.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String target = request.getPath();
+                if (!target.equals("//protocol?type=1") && !target.equals("//activity")) {
+                    return new MockResponse().setResponseCode(404).setBody("not found");
+                }
+                return new MockResponse().setHeader("Content-Type", "text/html;charset=utf-8")
+                        .setBody(page(target.substring(1).replaceAll("\\?.*", ""), new HashMap<>()));
+            }
+        });
+        pages.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
     /** Starts on 127.0.0.1:port (0 = any free port) with fresh state from the seed file. */
@@ -90,8 +113,18 @@ public final class ApiServer {
         return state.base + "/";
     }
 
+    /** The value for -Dredp.protocol.url and -Dredp.activity.url, e.g. "http://127.0.0.1:18081/". */
+    public String pagesUrl() {
+        return "http://127.0.0.1:" + pages.getPort() + "/";
+    }
+
     public void stop() {
         http.stop(0);
+        try {
+            pages.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         pool.shutdownNow();
     }
 
@@ -171,7 +204,7 @@ public final class ApiServer {
 
     public static void main(String[] args) throws InterruptedException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
-        System.out.println("API stand-in listening on " + server.baseUrl());
+        System.out.println("API stand-in listening on " + server.baseUrl() + ", pages on " + server.pagesUrl());
         new CountDownLatch(1).await();
     }
 
@@ -262,6 +295,9 @@ public final class ApiServer {
                                 .append(esc(n.get("date").getAsString())).append("</p><p>")
                                 .append(esc(n.get("content").getAsString())).append("</p>");
                     }
+                    break;
+                case "/protocol":
+                    h.append("用户协议</title></head><body><h1>用户协议</h1><p>").append(esc(seed.protocol)).append("</p>");
                     break;
                 case "/activity":
                     h.append("活动</title></head><body><h1>活动</h1><p>").append(esc(seed.activity)).append("</p>");

@@ -93,7 +93,7 @@ final class State {
 
     static final class Seed {
         JsonObject system, service, version, dialog, zuan_rule, lucky;
-        String activity, ad_title, ad_content, blocknode_rule, invite_reward;
+        String activity, protocol, ad_title, ad_content, blocknode_rule, invite_reward;
         List<JsonObject> notices, zuan_list;
         List<String> laird_privilege;
         List<JsonObject> regions;

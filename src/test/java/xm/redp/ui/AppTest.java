@@ -51,6 +51,8 @@ public abstract class AppTest {
     static {
         System.setProperty("redp.api.url", server.baseUrl());
         System.setProperty("redp.qiniu.up", "127.0.0.1:" + server.port());
+        System.setProperty("redp.protocol.url", server.pagesUrl());
+        System.setProperty("redp.activity.url", server.pagesUrl());
     }
 
     protected Application app;

@@ -47,7 +47,7 @@ public class HuoDongActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String url = "https://www.activity-site.example//activity";
+        String url = System.getProperty("redp.activity.url", "https://www.activity-site.example/") + "/activity";
         webview1.loadUrl(url);
 
     }

@@ -12,6 +12,9 @@ import com.maidian.czsm.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import xm.redp.ui.AppTest;
 
 /** The agreement, notice and activity pages show their addresses in a WebView. */
@@ -21,12 +24,18 @@ public class WebPagesTest extends AppTest {
         return shadowOf((WebView) a.findViewById(webViewId)).getLastLoadedUrl();
     }
 
+    /** What the stand-in answers at that address, as the WebView would fetch it. */
+    private static String fetched(String url) throws Exception {
+        return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     @Test
-    public void pagesLoadTheirAddresses() {
+    public void pagesLoadTheirAddresses() throws Exception {
         WxLoginActivity login = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
         login.findViewById(R.id.ll_xieyi).performClick();
         Activity xieyi = Robolectric.buildActivity(XieYiActivity.class, nextStarted(login)).setup().get();
-        assertEquals("https://www.protocol-host.example//protocol?type=1", loaded(xieyi, R.id.webview1));
+        assertEquals(server.pagesUrl() + "/protocol?type=1", loaded(xieyi, R.id.webview1));
+        assertTrue(fetched(loaded(xieyi, R.id.webview1)).contains("用户协议：登录即表示您同意本协议及平台规则。"));
 
         Activity notice = Robolectric.buildActivity(GonggaoActivity.class).setup().get();
         assertEquals(server.baseUrl() + "/notice/list", loaded(notice, R.id.webview));
@@ -36,6 +45,7 @@ public class WebPagesTest extends AppTest {
         assertEquals(server.baseUrl() + "/notice/list", browser.getDataString());
 
         Activity huodong = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
-        assertEquals("https://www.activity-site.example//activity", loaded(huodong, R.id.webview1));
+        assertEquals(server.pagesUrl() + "/activity", loaded(huodong, R.id.webview1));
+        assertTrue(fetched(loaded(huodong, R.id.webview1)).contains("活动大厅：每日抢红包，赢取钻石奖励。"));
     }
 }
