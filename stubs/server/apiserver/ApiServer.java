@@ -10,7 +10,7 @@
  *
  * Point the app at it with -Dredp.api.url=http://127.0.0.1:<port>/ and -Dredp.qiniu.up=127.0.0.1:<port>,
  * and -Dredp.protocol.url and -Dredp.activity.url at pagesUrl().
- * Run standalone: java -cp <gson.jar>:<okhttp.jar>:<okio.jar>:<mockwebserver.jar>:<classes> apiserver.ApiServer [port]
+ * Run standalone: java -cp <gson.jar>:<okhttp.jar>:<okio.jar>:<mockwebserver.jar>:<junit.jar>:<classes> apiserver.ApiServer [port]
  * (default port 18080)
  */
 package apiserver;
