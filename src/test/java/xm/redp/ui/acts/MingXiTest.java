@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -103,14 +101,7 @@ public class MingXiTest extends AppTest {
         ListView ll = log.findViewById(R.id.detail_zf_list);
         waitForRows(ll, 1);
         View layout = log.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {400, 300, 100, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        pull(layout, -150);
         waitForToast("没有更多了");
     }
 }
