@@ -56,6 +56,7 @@ public final class ApiServer {
     private final MockWebServer pages = new MockWebServer();
     private volatile State state;
     private volatile Api api;
+    private final Map<String, String> nextReplies = new java.util.concurrent.ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private ApiServer(int port) throws IOException {
@@ -99,6 +100,7 @@ public final class ApiServer {
                     StandardCharsets.UTF_8);
             state = new State(seed, "http://127.0.0.1:" + http.getAddress().getPort());
             api = new Api(state);
+            nextReplies.clear();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -202,6 +204,14 @@ public final class ApiServer {
         }
     }
 
+    /**
+     * The next request to this /api path (e.g. "/api/login/wechat") is answered 200 with this body
+     * instead, as a server that answers out of shape (an error page, say) would; reset() drops it.
+     */
+    public void replyOnce(String path, String body) {
+        nextReplies.put(path, body);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("API stand-in listening on " + server.baseUrl() + ", pages on " + server.pagesUrl());
@@ -234,7 +244,10 @@ public final class ApiServer {
             } else if (body.length > 0) {
                 decodeForm(new String(body, StandardCharsets.ISO_8859_1), params);
             }
-            if (path.startsWith("/api/")) {
+            String once = nextReplies.remove(path);
+            if (once != null) {
+                send(ex, 200, "text/html;charset=utf-8", once.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/api/")) {
                 Object reply;
                 synchronized (state) {
                     reply = api.call(path, ex.getRequestHeaders().getFirst("token"), params);
