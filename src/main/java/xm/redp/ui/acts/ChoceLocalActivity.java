@@ -46,21 +46,20 @@ public class ChoceLocalActivity extends AppCompatActivity implements RadioGroup.
         init();
 
         RadioGroup rg_fanwei_choise = (RadioGroup) findViewById(R.id.rg_fanwei_choise);
-        // The default is checked before the listener is attached, so it does not reach
-        // onCheckedChanged. tag and text stay null until the user changes the choice.
+        // The listener is attached before the default is checked, so tag and text start as the
+        // default's.
+        rg_fanwei_choise.setOnCheckedChangeListener(this);
         rg_fanwei_choise.check(R.id.rb_country);
         // The area option stays hidden unless SpUtil reports it as enabled.
         if (!SpUtil.getlairdAreaOn(this)) {
             View v = findViewById(R.id.rb_area);
             v.setVisibility(View.GONE);
         }
-        rg_fanwei_choise.setOnCheckedChangeListener(this);
         tv_location = (TextView) findViewById(R.id.tv_location);
         findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Posts whatever tag and text hold at click time, which is null if the selection
-                // was never changed.
+                // Posts the tag and text of the checked option.
                 EventBus.getDefault().post(new CheckItem(tag, text));
             }
         });

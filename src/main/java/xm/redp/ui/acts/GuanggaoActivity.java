@@ -165,7 +165,7 @@ public class GuanggaoActivity extends AppCompatActivity {
     private int count = 5;
 
     private void startTimer(){
-         // The countdown restarts from the top on every resume.
+         // The countdown restarts from the top on every resume until the packet is requested.
          count = 6;
          timer = new Timer();
         timer.schedule(new TimerTask(){
@@ -185,7 +185,17 @@ public class GuanggaoActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        startTimer();
+        // count is -1 once the packet has been requested.
+        if (count >= 0) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume starts a new timer.
+        timer.cancel();
     }
 
     @Override

@@ -266,6 +266,7 @@ public class HongBaoInfoActivity extends AppCompatActivity {
                     // sixth run, about 6 s after the first resume, swaps the label for the back
                     // arrow and sends the request.
                     if (count <= 0) {//去取红包
+                        count--;
                         topbar_iv_back.setVisibility(View.VISIBLE);
                         topbar_tv_left.setVisibility(View.GONE);
                         // The network call runs off the main thread.
@@ -285,9 +286,12 @@ public class HongBaoInfoActivity extends AppCompatActivity {
             };
         }
         // Drops any pending chain so a resume never runs two countdowns at once. count is not
-        // reset, so a paused countdown continues where it stopped.
+        // reset, so a paused countdown continues where it stopped; below 0 the packet has been
+        // requested already.
         handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(timerRun, 1000);
+        if (count >= 0) {
+            handler.postDelayed(timerRun, 1000);
+        }
     }
 
 

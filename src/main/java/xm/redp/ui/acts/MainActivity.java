@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
         // Register before the request threads start. EventBus drops non-sticky events that have no
         // subscriber, so earlier replies would be lost.
         EventBus.getDefault().register(this);
-        if (Build.VERSION.SDK_INT < 21 && Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT > 26) {
             if (Build.VERSION.SDK_INT > 26) {
                 startVersionOs6();
                 startVersionOs8();

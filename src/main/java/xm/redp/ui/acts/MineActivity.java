@@ -244,8 +244,8 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
                 intent = new Intent(MineActivity.this, MyLoardActivity.class);
                 break;
             case 3:
-                // Binding is offered only while the last profile said no account is bound. Before
-                // any profile arrives, the flag is false.
+                // Binding is offered only while no account is bound, by the last profile or by a
+                // binding made here. Before any profile arrives, the flag is false.
                 if (isBIndalipay) {
                     Toast.makeText(MineActivity.this, "暂不支持多次更改", Toast.LENGTH_SHORT).show();
                 } else {
@@ -432,7 +432,7 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
      * Eleven digits: a three-digit prefix from the listed ranges, then eight more digits. For
      * example, 13812345678 matches as 138 plus 12345678.
      */
-    public final static String REGEX_MOBILE_EXACT = "^((16[0-9])|(19[0-9])|(13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$";
+    public final static String REGEX_MOBILE_EXACT = "^((16[0-9])|(19[0-9])|(13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|(147))\\d{8}$";
 
     public static boolean isMatch(final String reg, final CharSequence input) {
         // Null or empty input is false before the pattern runs. Pattern.matches needs the whole
@@ -454,6 +454,7 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
             return;
         }
         Toast.makeText(this, "绑定支付宝成功,", Toast.LENGTH_SHORT).show();
+        isBIndalipay = true;
 
         // Caches what the user typed, not values returned by the server.
         SpUtil.savaeRealName(getApplicationContext(), "" + sName);

@@ -116,18 +116,18 @@ public class MyYaoqingActivity extends AppCompatActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void invlistcallback(MyInvList invList) {
-		// Only code 1 is handled. Other codes change neither the rows nor the total.
+		// Only code 1 with data is handled. Other replies change neither the rows nor the total.
 		if (invList.getCode() == 1) {
 			Data data = invList.getData();
-			Long totalItem = data.getTotalItem();
 			if (data != null) {
+				Long totalItem = data.getTotalItem();
 				List<xm.redp.ui.netbean.myinvlist.List> list = data.getList();
 				// The next page number comes from the server rather than from counting locally.
 				nextPage = data.getNextPage();
 				bAdapter.addData(list);
+				// Shows the server's total item count, not the number of rows loaded so far.
+				tv_runshu.setText(totalItem + "");
 			}
-			// Shows the server's total item count, not the number of rows loaded so far.
-			tv_runshu.setText(totalItem + "");
 		}
 	}
 

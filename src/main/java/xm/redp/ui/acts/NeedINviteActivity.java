@@ -113,7 +113,7 @@ public class NeedINviteActivity extends AppCompatActivity {
                     return;
                 }
                 //以 1开头，第二位可能是3/4/5/7/8等的任意一个，在第三位之后是0-9的任意数字,电话总长度是 11 位
-                String reg = "^((16[0-9])|(19[0-9])|(13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$";
+                String reg = "^((16[0-9])|(19[0-9])|(13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|(147))\\d{8}$";
                 if(!isMatch(reg,phone)){
                     Toast.makeText(NeedINviteActivity.this,"输入正确的国内手机号码",Toast.LENGTH_SHORT).show();
                 }else{
@@ -156,9 +156,10 @@ public class NeedINviteActivity extends AppCompatActivity {
         }
         if(code != 1)Toast.makeText(NeedINviteActivity.this,""+inviteGoonFail.getMsg(),Toast.LENGTH_SHORT).show();
         else{
-            // On success, token_no is copied into the main token slot before MainActivity opens.
+            // On success, token_no is copied into the main token slot before MainActivity opens,
+            // unless the request used the main token because token_no was missing.
             String token_no = SpUtil.getToken_no(getApplicationContext());
-            SpUtil.savaToken(getApplicationContext(),token_no);
+            if(token_no!=null && !"null".equals(token_no)) SpUtil.savaToken(getApplicationContext(),token_no);
             startActivity(new Intent(this,MainActivity.class));
             finish();
         }
@@ -166,6 +167,7 @@ public class NeedINviteActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myCountDownTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
     //倒计时设置
@@ -209,5 +211,5 @@ public class NeedINviteActivity extends AppCompatActivity {
      * Same pattern as the one used in the SMS button handler. A change to one should be made in
      * the other too.
      */
-    public static final String REGEX_MOBILE_EXACT = "^((16[0-9])|(19[0-9])|(13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$";
+    public static final String REGEX_MOBILE_EXACT = "^((16[0-9])|(19[0-9])|(13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|(147))\\d{8}$";
 }

@@ -73,7 +73,7 @@ public class Tixian_rg_Activity extends AppCompatActivity{
 
         findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(final View view) {
                 sName = et_name.getText().toString();
                 sAccount = et_account.getText().toString();
                 // Even with both fields filled, a true needUdate sends the user to MineActivity.
@@ -88,12 +88,19 @@ public class Tixian_rg_Activity extends AppCompatActivity{
                     return;
                 }
                 // The request runs off the main thread. Its result arrives through EventBus, not
-                // here.
+                // here. The button stays disabled until the request has returned.
+                view.setEnabled(false);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         String token = SpUtil.getToken(getApplicationContext());
                         BlockUtil.postUserWithdraw(token,jjine+"",sAccount,sName);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.setEnabled(true);
+                            }
+                        });
                     }
                 }).start();
             }

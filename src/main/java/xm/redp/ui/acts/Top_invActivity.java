@@ -77,6 +77,12 @@ public class Top_invActivity extends AppCompatActivity {
         topbar_tv_title.setText("邀请排行榜");
         ImageView topbar_iv_back = findViewById(R.id.topbar_iv_back);
         topbar_iv_back.setImageResource(R.mipmap.ic_back_white);
+        topbar_iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
 
         lv_recharge_top = findViewById(R.id.lv_recharge_top);
         bpd = new Bpd();
@@ -108,8 +114,8 @@ public class Top_invActivity extends AppCompatActivity {
         if (top != null){
             if (top.getCode() == 1){
                 List<DataItem> data1 = top.getData();
-                // A null or empty list leaves the previous rows on screen.
-                if (data1 != null && data1.size()>0){
+                // A null list leaves the previous rows on screen; an empty one clears them.
+                if (data1 != null){
                     bpd.addData(data1);
                 }
             }else {
@@ -219,6 +225,7 @@ public class Top_invActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -47,12 +47,13 @@ public class ChoceLocalActivityTest extends AppTest {
 
         Received received = new Received();
         EventBus.getDefault().register(received);
+        activity.findViewById(R.id.btn_ok).performClick(); // the preselected 全国
         RadioGroup group = activity.findViewById(R.id.rg_fanwei_choise);
         group.getChildAt(1).performClick();
         activity.findViewById(R.id.btn_ok).performClick();
         // back to 全国, whose id (unlike the generated ids of the others) is no child index
         activity.findViewById(R.id.rb_country).performClick();
         activity.findViewById(R.id.btn_ok).performClick();
-        assertEquals(Arrays.asList("2 本省", "1 全国"), received.items);
+        assertEquals(Arrays.asList("1 全国", "2 本省", "1 全国"), received.items);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -12,6 +13,7 @@ import com.maidian.czsm.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import xm.redp.ui.AppTest;
 import xm.redp.ui.utils.SpUtil;
@@ -66,5 +68,22 @@ public class GuanggaoActivityTest extends AppTest {
         assertEquals(WxLoginActivity.class.getName(), nextStarted(ad).getComponent().getClassName());
         assertEquals("", SpUtil.getToken(app));
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void pausedCountdownStopsAndAGrabbedPacketIsNotAskedForAgain() throws InterruptedException {
+        login(ZHANGSAN);
+        ActivityController<GuanggaoActivity> controller = Robolectric.buildActivity(GuanggaoActivity.class,
+                new Intent(app, GuanggaoActivity.class).putExtra("hongbaoid", 1L)).setup();
+        GuanggaoActivity ad = controller.get();
+        controller.pause().resume();
+        waitForText(ad.getWindow().getDecorView(), R.id.topbar_tv_title, "获得:1.0元");
+
+        controller.pause().resume();
+        Thread.sleep(2500); // a left-over timer or a new countdown would tick meanwhile
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("退出", text(ad, R.id.topbar_tv_left));
+        assertFalse(ShadowToast.showedToast("您已经领取过这个红包"));
+        assertEquals("501.00", server.moneyOf(ZHANGSAN));
     }
 }

@@ -38,7 +38,7 @@ public class HongBaoInfoActivityTest extends AppTest {
     }
 
     @Test
-    public void grabAfterCountdownCreditsWalletOnceOnly() {
+    public void grabAfterCountdownCreditsWalletOnceOnly() throws InterruptedException {
         login(ZHANGSAN);
         ActivityController<HongBaoInfoActivity> first = openPacket1();
         HongBaoInfoActivity screen = first.get();
@@ -62,6 +62,12 @@ public class HongBaoInfoActivityTest extends AppTest {
         assertEquals("元", text(screen, R.id.tv_hongbao_money_tip));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.topbar_iv_back).getVisibility());
         assertEquals("501.00", server.moneyOf(ZHANGSAN));
+        // Coming back to the screen, e.g. from the picture viewer, asks for the packet no more.
+        first.pause().resume();
+        idleSeconds(2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已存入钱包", text(screen, R.id.tv_qianbao));
         first.pause().stop().destroy();
 
         // The same user opening the packet again is refused when the countdown ends.

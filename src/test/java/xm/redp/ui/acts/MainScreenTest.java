@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -66,6 +68,9 @@ public class MainScreenTest extends AppTest {
     @Test
     public void startupRequestsStoreProfileAdAndQiniu() {
         start();
+        // Android 8 and later keep locating in the background, under notification 2001.
+        Notification background = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(2001);
+        assertEquals("正在后台运行,保证您的红包可以实时获取", background.extras.getString(Notification.EXTRA_TEXT));
         waitFor("profile, ad and qiniu", () -> !SpUtil.getAlyPayAcc(app).isEmpty()
                 && SpUtil.getAdurl(app) != null && SpUtil.getQiniuToken(app) != null);
         assertEquals("zhangsan@example.com", SpUtil.getAlyPayAcc(app));

@@ -54,6 +54,20 @@ public class NeedINviteActivityTest extends AppTest {
     }
 
     @Test
+    public void registeringWithTheMainTokenKeepsIt() {
+        NeedINviteActivity a = newUserOnInviteScreen();
+        String token = SpUtil.getToken_no(app);
+        SpUtil.savaToken_no(app, "null"); // no token kept aside, so the main token is sent
+        login(token);
+        String sms = requestSmsCode(a);
+        type(a, R.id.invite_edit, "ZS1001");
+        type(a, R.id.smscode_edit, sms);
+        a.findViewById(R.id.btn_invite).performClick();
+        waitFor("registered", a::isFinishing);
+        assertEquals(token, SpUtil.getToken(app));
+    }
+
+    @Test
     public void emptyFieldsToastAndRefusedInviteShowsServerMessage() {
         NeedINviteActivity a = newUserOnInviteScreen();
         a.findViewById(R.id.timebutton).performClick();

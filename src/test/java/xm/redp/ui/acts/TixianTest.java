@@ -49,6 +49,7 @@ public class TixianTest extends AppTest {
         assertEquals("张三", text(rg, R.id.et_name));
         assertEquals("zhangsan@example.com", text(rg, R.id.et_account));
         rg.findViewById(R.id.btn_ok).performClick();
+        assertFalse("a second tap would withdraw again", rg.findViewById(R.id.btn_ok).isEnabled());
 
         waitForToast("提现申请已提交");
         assertEquals("400.00", server.moneyOf(ZHANGSAN));
@@ -86,6 +87,7 @@ public class TixianTest extends AppTest {
         Tixian_rg_Activity tooMuch = account(600);
         tooMuch.findViewById(R.id.btn_ok).performClick();
         waitForToast("余额不足");
+        waitFor("confirm enabled again", tooMuch.findViewById(R.id.btn_ok)::isEnabled);
         assertFalse(tooMuch.isFinishing());
         assertEquals("500.00", server.moneyOf(ZHANGSAN));
 

@@ -99,6 +99,19 @@ public class YaoqingScreensTest extends AppTest {
     }
 
     @Test
+    public void myInvitesReplyWithoutDataLeavesTheScreenUsable() throws Exception {
+        server.replyOnce("/api/user/invitelist", "{\"code\":1}");
+        login(ZHANGSAN);
+        MyYaoqingActivity a = Robolectric.buildActivity(MyYaoqingActivity.class).setup().get();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = a.findViewById(R.id.lv_invitation_detail);
+        assertEquals(0, list.getCount());
+        pull(a.findViewById(R.id.refreshLayout), 150);
+        waitFor("invites", () -> list.getCount() == 2);
+    }
+
+    @Test
     public void myInvitesPageOnPullUpAndReloadOnPullDown() throws Exception {
         for (int i = 0; i < 9; i++) {
             register("wx-new" + i, "1390000000" + i, "ZS1001");
@@ -145,6 +158,17 @@ public class YaoqingScreensTest extends AppTest {
         a.findViewById(R.id.tv_yesterday_top).performClick();
         waitFor("yesterday again", () -> list.getCount() == 1);
         assertEquals("1", text(row(list, 0), R.id.tv_num));
+    }
+
+    @Test
+    public void inviteRankingTabWithoutInvitesShowsNoRows() {
+        login(ZHANGSAN);
+        Top_invActivity a = Robolectric.buildActivity(Top_invActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.lv_recharge_top);
+        waitFor("yesterday", () -> list.getCount() == 1);
+        server.replyOnce("/api/invite/chart", "{\"code\":1,\"msg\":\"ok\",\"data\":[]}");
+        a.findViewById(R.id.tv_today_top).performClick();
+        waitFor("today's empty ranking", () -> list.getCount() == 0);
     }
 
     @Test
