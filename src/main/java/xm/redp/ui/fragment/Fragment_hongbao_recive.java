@@ -75,7 +75,7 @@ public class Fragment_hongbao_recive  extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         inflate = inflater.inflate(R.layout.fragment_receive_hongbao, container, false);
         // Registered before any request starts, so the first reply can reach reflash. It is
-        // released only in onDestroy.
+        // released in onDestroyView, so a view built again registers anew.
         EventBus.getDefault().register(this);
 
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) inflate.findViewById(R.id.refreshLayout);
@@ -110,9 +110,10 @@ public class Fragment_hongbao_recive  extends Fragment {
                 //加载第一页
                 page = 1;
                 // The adapter only ever appends, so it is emptied here to keep the first-page
-                // reply from landing after the old rows.
+                // reply from landing after the old rows, and the list is told at once.
                 try {
                     adapter.clear();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                 }
                 //刷新
@@ -221,8 +222,8 @@ public class Fragment_hongbao_recive  extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -321,11 +322,11 @@ public class Fragment_hongbao_recive  extends Fragment {
             RequestOptions options = RequestOptions.circleCropTransform();
             // nolucky is shown while loading, on failure and when the URL is null. The circle crop
             // applies to both images below.
-            options.placeholder(R.mipmap.nolucky);
-            options.error(R.mipmap.nolucky);
-            options.fallback(R.mipmap.nolucky);
+            options = options.placeholder(R.mipmap.nolucky);
+            options = options.error(R.mipmap.nolucky);
+            options = options.fallback(R.mipmap.nolucky);
             // Skips the transition, so a recycled row shows its new image at once.
-            options.dontAnimate();
+            options = options.dontAnimate();
             Glide.with(view).load(headimg).apply(options).into(viewHolder.iv_guangbo_hongbao_header );
 
             // An empty or null image URL loads the nolucky drawable directly, without the circle

@@ -73,7 +73,7 @@ public class Fragment_hongbao_send extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         inflate = inflater.inflate(R.layout.fragment_send_hongbao, container, false);
         // Registered before the first request starts, so its reply reaches reflash. It is released
-        // only in onDestroy.
+        // in onDestroyView, so a view built again registers anew.
         EventBus.getDefault().register(this);
 
 
@@ -136,8 +136,9 @@ public class Fragment_hongbao_send extends Fragment {
                 page = 1;
                 try {
                     // The adapter only appends, so it is emptied here to let the first-page reply
-                    // replace the old rows.
+                    // replace the old rows, and the list is told at once.
                     adapter.clear();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                 }
                 //刷新
@@ -212,8 +213,8 @@ public class Fragment_hongbao_send extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -316,9 +317,9 @@ public class Fragment_hongbao_send extends Fragment {
 
             // nolucky is shown while loading, on failure and when the URL is null. Both images use
             // the circle crop.
-            options.placeholder(R.mipmap.nolucky);
-            options.error(R.mipmap.nolucky);
-            options.fallback(R.mipmap.nolucky);
+            options = options.placeholder(R.mipmap.nolucky);
+            options = options.error(R.mipmap.nolucky);
+            options = options.fallback(R.mipmap.nolucky);
             // Tied to the fragment's lifecycle, while the image below is tied to the row view.
             Glide.with(Fragment_hongbao_send .this).load(headimg).apply(options).into(viewHolder.iv_guangbo_hongbao_header);
 

@@ -318,7 +318,7 @@ public class Fragment_hongbao_zhufu extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_fazhufu, container, false);
 
-        // Subscriptions stay active from view creation until onDestroy, where they are removed.
+        // Subscriptions stay active from view creation until onDestroyView, where they are removed.
         EventBus.getDefault().register(this);
 
         picEventObjs = new ArrayList<>();
@@ -382,8 +382,8 @@ public class Fragment_hongbao_zhufu extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -567,8 +567,8 @@ public class Fragment_hongbao_zhufu extends Fragment {
 
                         // On success, the parsed response is added to picEventObjs before the
                         // message is sent, so the handler sees the new size. A failed upload adds
-                        // an entry but sends no message, so no further upload or pay dialog
-                        // follows from this path.
+                        // an entry and sends no message, so no further upload or pay dialog
+                        // follows; it closes the spinner and tells the user instead.
                         if (b) {
                             indexPic = indexPic + 1;
                             Gson gson = new Gson();
@@ -581,6 +581,8 @@ public class Fragment_hongbao_zhufu extends Fragment {
                         } else {
                             PicEventObj picEventObj = new PicEventObj(null, b);
                             picEventObjs.add(picEventObj);
+                            dismissLoadingDialog();
+                            msg("图片上传失败，请重试");
                         }
                     }
                 }, null);

@@ -49,7 +49,7 @@ public class NodeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Subscribes to EventBus as soon as the view is built so nodenode can receive Node posts.
-        // The matching unregister is in onDestroy.
+        // The matching unregister is in onDestroyView.
         View inflate = inflater.inflate(R.layout.fragment_city_master, container, false);
         //注册
         EventBus.getDefault().register(this);
@@ -106,8 +106,8 @@ public class NodeFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the registration done in onCreateView, so this fragment stops receiving Node
         // events.
         EventBus.getDefault().unregister(this);

@@ -214,10 +214,12 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
      * 初始化amap对象
      */
     private void init() {
-        // Only the first call fetches the map and resolves the overlay colours, so repeated calls
-        // are no-ops.
-        if (aMap == null) {
+        // Fetches the map of the current map view. A view built again holds a new map, so the
+        // phone marker and circle of the old one are dropped and drawn anew on the next fix.
+        if (aMap != mapView.getMap()) {
             aMap = mapView.getMap();
+            phonemarker = null;
+            circle = null;
             //注册makerClick
             aMap.setOnMarkerClickListener(this);
             //圈形覆盖物颜色
@@ -288,12 +290,15 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
     public void reflashMapPage_lord(ReFMapPage_lord mapPage_lord){
 
         // The request runs off the main thread and reads the stored fix when the thread runs.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                    BlockUtil.getFirstPageInfo(SpUtil.getToken(getActivity()),mBlatlng.getLatitude(),mBlatlng.getLongitude());
-            }
-        }).start();
+        // Before the first fix there is none to send; phoneLocation asks once it arrives.
+        if (mBlatlng != null) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                        BlockUtil.getFirstPageInfo(SpUtil.getToken(getActivity()),mBlatlng.getLatitude(),mBlatlng.getLongitude());
+                }
+            }).start();
+        }
         checkLocation();
 
     }
@@ -301,9 +306,12 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
     //请求渲染更新红包
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reflashMapPage_redps(ReFMapPage_rps rps){
-        // Checks first so a missing fix triggers a new location request before the list request
-        // starts.
+        // Checks first so a missing fix triggers a new location request. Without a fix the list
+        // request waits for phoneLocation, which makes it once the fix arrives.
         checkLocation();
+        if (mBlatlng == null) {
+            return;
+        }
 
         new Thread(new Runnable() {
             @Override
@@ -326,7 +334,7 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFPinfocallback(FirstPagInfo firstPagInfo){
 
-        // Any exception here, including one from a null code, is dropped without a message.
+        // Any exception here, including one from a null code, shows the same failure message.
         try{
             if (firstPagInfo==null){
                 Toast.makeText(getContext(),"获取矿主失败",Toast.LENGTH_SHORT).show();
@@ -371,7 +379,7 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
             }
 
         }catch (Exception e){
-
+            Toast.makeText(getContext(),"获取矿主失败",Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -414,8 +422,8 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
             } else {
                 phonemarker.setPosition(latLng);
             }
-            // Both radii are derived from the share radius. With 1000 m, the circle is drawn at
-            // 1300 m when created and reset to 1400 m on later fixes.
+            // The radius is derived from the share radius. With 1000 m, the circle is drawn at
+            // 1300 m when created and kept at 1300 m on later fixes.
             if (circle == null) {
                 //绘制一个圆形,覆盖物
                 circle = aMap.addCircle(new CircleOptions()
@@ -427,7 +435,7 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
 
             } else {
                 circle.setCenter(latLng);
-                circle.setRadius(radius+400L);
+                circle.setRadius(radius+300L);
             }
         }
 
@@ -466,10 +474,16 @@ public class PickRedPacgFragment extends Fragment implements AMap.OnMarkerClickL
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops event delivery with the view, before the map is destroyed, so no handler touches a
+        // destroyed map. onCreateView registers again for a new view.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops event delivery before the map is destroyed, so no handler touches a destroyed map.
-        EventBus.getDefault().unregister(this);
         mapView.onDestroy();
 
     }

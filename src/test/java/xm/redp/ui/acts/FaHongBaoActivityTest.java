@@ -10,6 +10,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -37,6 +39,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import xm.redp.ui.AppTest;
+import xm.redp.ui.fragment.Fragment_hongbao_zhufu;
 import xm.redp.ui.utils.SpUtil;
 
 public class FaHongBaoActivityTest extends AppTest {
@@ -58,17 +61,8 @@ public class FaHongBaoActivityTest extends AppTest {
 
         main.findViewById(R.id.iv_hongbao_mark).performClick();
         Activity fa = Robolectric.buildActivity(FaHongBaoActivity.class, nextStarted(main)).setup().get();
-        // the add tile opens the bottom popup, whose album entry starts Android's picker
-        RecyclerView pictures = fa.findViewById(R.id.recycler);
-        pictures.getChildAt(0).findViewById(R.id.own_grid_fiv).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
-        Intent picker = shadowOf(fa).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        File png = new File(app.getCacheDir(), "pick.png");
-        Files.write(png.toPath(), PNG);
-        shadowOf(fa).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, pictures.getAdapter().getItemCount());
+        pickPicture(fa);
+        assertEquals(2, ((RecyclerView) fa.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
         fill(fa, "20", "4", "恭喜发财");
         ListView payNames = publish(fa);
@@ -115,6 +109,25 @@ public class FaHongBaoActivityTest extends AppTest {
     }
 
     @Test
+    public void formBuiltAgainUploadsAndAFailedUploadSaysSo() throws Exception {
+        login(ZHANGSAN);
+        String policy = "{\"scope\":\"redp\",\"deadline\":1}";
+        SpUtil.savaQiniuToken(app, "expired:0:" + Base64.encodeToString(policy.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP));
+        FaHongBaoActivity fa = Robolectric.buildActivity(FaHongBaoActivity.class).setup().get();
+        FragmentManager fm = fa.getSupportFragmentManager();
+        Fragment form = fm.getFragments().stream().filter(f -> f instanceof Fragment_hongbao_zhufu).findFirst().get();
+        fm.beginTransaction().detach(form).commitNow(); // its view is let go while it stays
+        fm.beginTransaction().attach(form).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickPicture(fa);
+        fill(fa, "20", "4", "恭喜发财");
+        fa.findViewById(R.id.btn_diamond_ok).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitForToast("图片上传失败，请重试");
+        waitFor("loading closed", () -> !loading.isShowing());
+    }
+
+    @Test
     public void formMistakesShowTheirToastAndSendNothing() {
         login(ZHANGSAN);
         Activity fa = Robolectric.buildActivity(FaHongBaoActivity.class).setup().get();
@@ -127,6 +140,19 @@ public class FaHongBaoActivityTest extends AppTest {
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    /** The add tile opens the bottom popup, whose album entry starts Android's picker: it picks a PNG. */
+    private void pickPicture(Activity fa) throws Exception {
+        RecyclerView pictures = fa.findViewById(R.id.recycler);
+        pictures.getChildAt(0).findViewById(R.id.own_grid_fiv).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
+        Intent picker = shadowOf(fa).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File png = new File(app.getCacheDir(), "pick.png");
+        Files.write(png.toPath(), PNG);
+        shadowOf(fa).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Publishes the filled form; once its pictures are uploaded, the pay dialog's list (pay_name). */

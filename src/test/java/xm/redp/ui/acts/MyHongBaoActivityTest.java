@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,30 @@ public class MyHongBaoActivityTest extends AppTest {
         assertEquals("红包剩余：0/3", text(row, R.id.lastnumbers));
         list(sent).performItemClick(row, 0, 0);
         assertEquals(2L, nextStarted(activity).getLongExtra("hongbaoid", -1));
+    }
+
+    @Test
+    public void listsBuiltAgainShowTheirRowsAndPullDownEmptiesThemAtOnce() throws Exception {
+        rob(ZHANGSAN, 1);
+        login(ZHANGSAN);
+        MyHongBaoActivity activity = Robolectric.buildActivity(MyHongBaoActivity.class).setup().get();
+        waitFor("rows", () -> list(page(activity, Fragment_hongbao_recive.class)).getChildCount() == 1
+                && list(page(activity, Fragment_hongbao_send.class)).getChildCount() == 1);
+        // the pages' views are let go and built again while the fragments stay, as a pager may do
+        FragmentManager fm = activity.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        String[] paths = {"/api/user/recredbag", "/api/user/sendredbag"};
+        Class<?>[] types = {Fragment_hongbao_recive.class, Fragment_hongbao_send.class};
+        for (int i = 0; i < types.length; i++) {
+            View page = page(activity, types[i]);
+            waitFor("rows again", () -> list(page).getChildCount() == 1);
+            server.replyOnce(paths[i], "<html>error</html>"); // the refresh goes unanswered
+            pullList(page, 600);
+            assertEquals(0, list(page).getChildCount());
+        }
     }
 
     @Test

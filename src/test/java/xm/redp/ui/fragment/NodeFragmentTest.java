@@ -2,6 +2,8 @@ package xm.redp.ui.fragment;
 
 import static org.junit.Assert.*;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.maidian.czsm.R;
 
@@ -30,6 +32,16 @@ public class NodeFragmentTest extends AppTest {
         assertEquals("大厅", text(main, R.id.common_title_tv));
         waitForText(main.getWindow().getDecorView(), R.id.tv_rule_content,
                 "城主节点规则：城主可获得所在城市红包的分成，并可发布城市广告。");
+    }
+
+    @Test
+    public void hallBuiltAgainShowsTheRulesAgain() {
+        MainActivity main = openHall();
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment hall = fm.getFragments().stream().filter(f -> f instanceof NodeFragment).findFirst().get();
+        fm.beginTransaction().detach(hall).commitNow(); // its view is let go while it stays
+        fm.beginTransaction().attach(hall).commitNow();
+        waitForText(hall.getView(), R.id.tv_rule_content, "城主节点规则：城主可获得所在城市红包的分成，并可发布城市广告。");
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
@@ -15,6 +17,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.maidian.czsm.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,18 +37,29 @@ import xm.redp.ui.acts.Top_invActivity;
 import xm.redp.ui.acts.YaoqingActivity;
 import xm.redp.ui.acts.MainActivity;
 import xm.redp.ui.acts.WxLoginActivity;
+import xm.redp.ui.netbean.firstpage.ReFLocation;
+import xm.redp.ui.netbean.firstpage.ReFMapPage_lord;
+import xm.redp.ui.netbean.firstpage.ReFMapPage_rps;
 import xm.redp.ui.utils.SpUtil;
 
 public class PickRedPacgFragmentTest extends AppTest {
 
     /** Starts the main screen (tab 0, the map) with the device in Guangzhou, near packet #1. */
     private MainActivity openMapInGuangzhou() {
+        putDeviceInGuangzhou();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void putDeviceInGuangzhou() {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(23.1291);
         here.setLongitude(113.2644);
         here.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static AMap mapOf(MainActivity main) {
+        return ((MapView) main.findViewById(R.id.amapview)).getMap();
     }
 
     private static int iconOf(Marker marker) {
@@ -90,6 +104,41 @@ public class PickRedPacgFragmentTest extends AppTest {
         waitFor("dialog closed", () -> !dialog.isShowing());
         waitFor("grabbed packet off the map", () -> aMap.getMapScreenMarkers().size() == 2);
         assertFalse(aMap.getMapScreenMarkers().contains(system));
+    }
+
+    @Test
+    public void refreshesBeforeAnyFixWaitForIt() throws Exception {
+        Throwable[] thrown = {null};
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        try {
+            login(ZHANGSAN);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            EventBus.getDefault().post(new ReFMapPage_rps());
+            EventBus.getDefault().post(new ReFMapPage_lord());
+            Thread.sleep(1000); // their requests would have run by now
+            assertNull(thrown[0]);
+            putDeviceInGuangzhou();
+            EventBus.getDefault().post(new ReFMapPage_rps());
+            waitFor("phone marker and two packets", () -> mapOf(main).getMapScreenMarkers().size() == 3);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+    }
+
+    @Test
+    public void mapBuiltAgainDrawsOnItsNewMap() {
+        login(ZHANGSAN);
+        MainActivity main = openMapInGuangzhou();
+        waitFor("phone marker and two packets", () -> mapOf(main).getMapScreenMarkers().size() == 3);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment map = fm.getFragments().stream().filter(f -> f instanceof PickRedPacgFragment).findFirst().get();
+        fm.beginTransaction().detach(map).commitNow(); // its view is let go while it stays
+        fm.beginTransaction().attach(map).commitNow();
+        AMap aMap = mapOf(main);
+        EventBus.getDefault().post(new ReFLocation()); // the next fix
+        waitFor("phone marker and two packets on the new map", () -> aMap.getMapScreenMarkers().size() == 3);
+        assertTrue(aMap.clickMarker(aMap.getMapScreenMarkers().get(2)));
     }
 
     @Test
