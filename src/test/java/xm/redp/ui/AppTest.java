@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.maidian.czsm.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +28,15 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import apiserver.ApiServer;
 import xm.redp.ui.acts.MainActivity;
 import xm.redp.ui.utils.SpUtil;
+import xm.redp.ui.vm.ErrEvent;
 
 /**
  * Base of the app's tests: the API stand-in of stubs/server runs on a loopback port that
@@ -150,5 +154,27 @@ public abstract class AppTest {
     /** The user takes a new one-share packet of that money, as another device of the user would. */
     protected static void receive(String token, String money) throws Exception {
         api(token, "api/redbag/rob", "id=" + server.addPacket(null, 0, 0, money, 1, 1));
+    }
+
+    /** The ErrEvents posted since errors() registered it. */
+    public static class Errors {
+        final List<String> msgs = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(ErrEvent e) {
+            msgs.add(e.getMsg());
+        }
+
+        /** Waits for an ErrEvent whose message starts with this text. */
+        public void waitFor(String start) {
+            AppTest.waitFor("ErrEvent " + start, () -> msgs.stream().anyMatch(m -> m.startsWith(start)));
+        }
+    }
+
+    /** No screen shows an ErrEvent: a test that expects one listens for it here. */
+    protected static Errors errors() {
+        Errors errors = new Errors();
+        EventBus.getDefault().register(errors);
+        return errors;
     }
 }

@@ -118,10 +118,12 @@ public class BlockUtil {
             public void onSuccess(String response) {
                 Jlog.Log(response);
                 Gson gson = new Gson();
-                // There is no try here. A body Gson cannot parse throws out of onSuccess, and
-                // neither a WxLoginGson nor an ErrEvent is posted.
-                WxLoginGson wxLoginGson = gson.fromJson(response, WxLoginGson.class);
-                EventBus.getDefault().post(wxLoginGson);
+                try {
+                    WxLoginGson wxLoginGson = gson.fromJson(response, WxLoginGson.class);
+                    EventBus.getDefault().post(wxLoginGson);
+                }catch (Exception e){
+                    EventBus.getDefault().post(new ErrEvent("微信登录失败，错误：" + e.toString()));
+                }
             }
 
             @Override
@@ -241,8 +243,7 @@ public class BlockUtil {
     //获取钻石竞猜
     public static final String czRule = "/api/zuan/question";
     /**
-     * A parse failure is swallowed, so no event of any type is posted. A screen waiting for CzRule
-     * gets no reply in that case.
+     * A parse failure posts an ErrEvent, as a transport failure does.
      */
     public static void getcaizuanrule(String tag){
         StringBuffer url = new StringBuffer().append(urlMain)
@@ -259,6 +260,7 @@ public class BlockUtil {
                     CzRule czRule = gson.fromJson(response, CzRule.class);
                     EventBus.getDefault().post(czRule);
                 }catch (Exception e){
+                    EventBus.getDefault().post(new ErrEvent("获取我的主城，错误：" + e.toString()));
                 }
             }
 
@@ -298,6 +300,7 @@ public class BlockUtil {
                     TxMingXi txMingXi = gson.fromJson(response, TxMingXi.class);
                         EventBus.getDefault().post(txMingXi);
                 }catch (Exception e){
+                    EventBus.getDefault().post(new ErrEvent("获取列表失败，错误：" + e.toString()));
                 }
             }
 
@@ -400,6 +403,7 @@ public class BlockUtil {
                     Share share = gson.fromJson(response, Share.class);
                     EventBus.getDefault().post(share);
                 }catch (Exception e){
+                    EventBus.getDefault().post(new ErrEvent("获取列表失败，错误：" + e.toString()));
                 }
             }
 
@@ -884,7 +888,7 @@ public class BlockUtil {
     public static final String bindalipay = "/api/user/bindalipay";
 
     /**
-     * Sends two form fields, realname and alipay_account. A parse failure posts nothing.
+     * Sends two form fields, realname and alipay_account. A parse failure posts an ErrEvent.
      */
     public static void bindalipay(String tag, String realname, String alipay_account){
         StringBuffer url_posttixian = new StringBuffer().append(urlMain)
@@ -911,6 +915,7 @@ public class BlockUtil {
                     AlypAyaccount alypAyaccount = gson.fromJson(response, AlypAyaccount.class);
                     EventBus.getDefault().post(alypAyaccount);
                 }catch (Exception e){
+                    EventBus.getDefault().post(new ErrEvent("提交验证失败失败，错误：" + e.toString()));
                 }
             }
 
@@ -926,8 +931,7 @@ public class BlockUtil {
     public static final String cityLordInfo = "/api/laird/detail";
     public static final String userProfile = "/api/user/profile";
     /**
-     * There is no try here. A body Gson cannot parse throws out of onSuccess, and no UserData is
-     * posted.
+     * A body Gson cannot parse posts an ErrEvent, as a transport failure does.
      */
     public static void getUserProFile(String tag){
         OkHttpUtils.ResultCallback<String> callback =
@@ -939,9 +943,13 @@ public class BlockUtil {
 
                         Gson gson = new Gson();
 
-                        UserData v = gson.fromJson(response, UserData.class);
+                        try {
+                            UserData v = gson.fromJson(response, UserData.class);
 
-                        EventBus.getDefault().post(v);
+                            EventBus.getDefault().post(v);
+                        }catch (Exception e){
+                            EventBus.getDefault().post(new ErrEvent("获取用户信息失败，错误：" + e.toString()));
+                        }
                     }
 
                     @Override
@@ -1164,7 +1172,8 @@ public class BlockUtil {
     public static final String postinvite = "/api/user/invite";
 
     /**
-     * Sends three form fields, invite_code, mobile and sms_code. A parse failure posts nothing.
+     * Sends three form fields, invite_code, mobile and sms_code. A parse failure posts an
+     * ErrEvent.
      */
     public static void postInvite(String tag, String invite_code, String mobile, String sms_code){
         StringBuffer url_posttixian = new StringBuffer().append(urlMain)
@@ -1196,6 +1205,7 @@ public class BlockUtil {
                     InviteGoonFail inviteGoonFail = gson.fromJson(response, InviteGoonFail.class);
                     EventBus.getDefault().post(inviteGoonFail);
                 }catch (Exception e){
+                    EventBus.getDefault().post(new ErrEvent("提交验证失败失败，错误：" + e.toString()));
                 }
             }
 
@@ -1261,8 +1271,12 @@ public class BlockUtil {
                 Jlog.Log("getRpDetail onSuccess = " + response);
 
                 Gson gson = new Gson();
-                RedPakDetail redPakDetail = gson.fromJson(response, RedPakDetail.class);
-                EventBus.getDefault().post(redPakDetail);
+                try {
+                    RedPakDetail redPakDetail = gson.fromJson(response, RedPakDetail.class);
+                    EventBus.getDefault().post(redPakDetail);
+                }catch (Exception e){
+                    EventBus.getDefault().post(new ErrEvent("获取红包详情失败失败，错误：" + e.toString()));
+                }
             }
 
             @Override
@@ -1359,6 +1373,7 @@ public class BlockUtil {
                     Apply apply = gson.fromJson(response, Apply.class);
                     EventBus.getDefault().post(apply);
                 }catch (Exception e){
+                    EventBus.getDefault().post(new ErrEvent("红包发送失败，错误：" + e.toString()));
                 }
             }
 
@@ -1398,15 +1413,19 @@ public class BlockUtil {
             public void onSuccess(String response) {
                 Jlog.Log("postPayData  " + response);
                 Gson gson = new Gson();
-                if(pay_type.equals("1")){
-                    PostData_wx postData_wx = gson.fromJson(response, PostData_wx.class);
-                    EventBus.getDefault().post(postData_wx);
-                }else if(pay_type.equals("2")){
-                        PostData_ali postData_ali = gson.fromJson(response, PostData_ali.class);
-                        EventBus.getDefault().post(postData_ali);
-                }else if(pay_type.equals("3")){
-                    PostData_last postData_last = gson.fromJson(response, PostData_last.class);
-                    EventBus.getDefault().post(postData_last);
+                try {
+                    if(pay_type.equals("1")){
+                        PostData_wx postData_wx = gson.fromJson(response, PostData_wx.class);
+                        EventBus.getDefault().post(postData_wx);
+                    }else if(pay_type.equals("2")){
+                            PostData_ali postData_ali = gson.fromJson(response, PostData_ali.class);
+                            EventBus.getDefault().post(postData_ali);
+                    }else if(pay_type.equals("3")){
+                        PostData_last postData_last = gson.fromJson(response, PostData_last.class);
+                        EventBus.getDefault().post(postData_last);
+                    }
+                }catch (Exception e){
+                    EventBus.getDefault().post(new ErrEvent("交易失败，错误：" + e.toString()));
                 }
 
                 }
@@ -1448,15 +1467,19 @@ public class BlockUtil {
             public void onSuccess(String response) {
                 Jlog.Log("postPayData  " + response);
                 Gson gson = new Gson();
-                if(pay_type.equals("1")){
-                    Hongbao_wx hongbao_wx = gson.fromJson(response, Hongbao_wx.class);
-                    EventBus.getDefault().post(hongbao_wx);
-                }else if(pay_type.equals("2")){
-                    Hongbao_ali hongbao_ali = gson.fromJson(response, Hongbao_ali.class);
-                    EventBus.getDefault().post(hongbao_ali);
-                }else if(pay_type.equals("3")){
-                    Hongbao_last hongbao_last = gson.fromJson(response, Hongbao_last.class);
-                    EventBus.getDefault().post(hongbao_last);
+                try {
+                    if(pay_type.equals("1")){
+                        Hongbao_wx hongbao_wx = gson.fromJson(response, Hongbao_wx.class);
+                        EventBus.getDefault().post(hongbao_wx);
+                    }else if(pay_type.equals("2")){
+                        Hongbao_ali hongbao_ali = gson.fromJson(response, Hongbao_ali.class);
+                        EventBus.getDefault().post(hongbao_ali);
+                    }else if(pay_type.equals("3")){
+                        Hongbao_last hongbao_last = gson.fromJson(response, Hongbao_last.class);
+                        EventBus.getDefault().post(hongbao_last);
+                    }
+                }catch (Exception e){
+                    EventBus.getDefault().post(new ErrEvent("交易失败，错误：" + e.toString()));
                 }
 
             }
@@ -1696,8 +1719,8 @@ public class BlockUtil {
 
     public static final String userWithdraw = "/api/user/withdraw";
     /**
-     * Sends three form fields, money, account and name. There is no try, so a body Gson cannot
-     * parse throws out of onSuccess and no UserWithDrow is posted.
+     * Sends three form fields, money, account and name. A body Gson cannot parse posts an
+     * ErrEvent.
      */
     public static void postUserWithdraw(String tag, String money, String account, String name){
         List<OkHttpUtils.Param> params = new ArrayList<>();
@@ -1718,8 +1741,12 @@ public class BlockUtil {
             public void onSuccess(String response) {
                 Jlog.Log("postUserWithdraw  " + response);
                 Gson gson = new Gson();
-                UserWithDrow userWithDrow = gson.fromJson(response, UserWithDrow.class);
-                EventBus.getDefault().post(userWithDrow);
+                try {
+                    UserWithDrow userWithDrow = gson.fromJson(response, UserWithDrow.class);
+                    EventBus.getDefault().post(userWithDrow);
+                }catch (Exception e){
+                    EventBus.getDefault().post(new ErrEvent("交易失败，错误：" + e.toString()));
+                }
             }
 
             @Override
@@ -1786,10 +1813,13 @@ public class BlockUtil {
                     CityMaster cityMaster = gson.fromJson(response, CityMaster.class);
                     EventBus.getDefault().post(cityMaster);
                 }catch (Exception e){
-                    // If this second parse also fails, the exception leaves the catch block and
-                    // nothing is posted.
-                    CityMaster2 cityMaster = gson.fromJson(response, CityMaster2.class);
-                    EventBus.getDefault().post(cityMaster);
+                    // If this second parse also fails, an ErrEvent is posted.
+                    try {
+                        CityMaster2 cityMaster = gson.fromJson(response, CityMaster2.class);
+                        EventBus.getDefault().post(cityMaster);
+                    }catch (Exception e2){
+                        EventBus.getDefault().post(new ErrEvent("获取领主信息失败，错误：" + e2.toString()));
+                    }
                 }
             }
 

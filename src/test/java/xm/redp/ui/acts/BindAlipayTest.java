@@ -86,4 +86,19 @@ public class BindAlipayTest extends AppTest {
         assertTrue(profileJson(LISI).contains("\"bind_alipay\":\"0\""));
         assertEquals("", SpUtil.getAlyPayAcc(app));
     }
+
+    @Test
+    public void profileAndBindingRepliesOutOfShapePostErrors() {
+        login(LISI);
+        Errors errors = errors();
+        server.replyOnce("/api/user/profile", "<html>error</html>");
+        Robolectric.buildActivity(MineActivity.class).setup();
+        errors.waitFor("获取用户信息失败，错误：");
+
+        MineActivity mine = openProfile("李四");
+        server.replyOnce("/api/user/bindalipay", "<html>error</html>");
+        bind(mine, "李四", "13800001002");
+        errors.waitFor("提交验证失败失败，错误：");
+        assertEquals("", SpUtil.getAlyPayAcc(app));
+    }
 }

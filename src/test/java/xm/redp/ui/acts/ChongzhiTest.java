@@ -108,4 +108,13 @@ public class ChongzhiTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowToast.showedToast("支付宝支付失败，用户中途取消"));
     }
+
+    @Test
+    public void paymentOrderReplyOutOfShapePostsAnError() {
+        Errors errors = errors();
+        server.replyOnce("/api/pay/unified", "<html>error</html>");
+        ChongzhiActivity cz = topUp("50", R.id.rb_pay_choice_two);
+        errors.waitFor("交易失败，错误：");
+        assertFalse(cz.isFinishing());
+    }
 }

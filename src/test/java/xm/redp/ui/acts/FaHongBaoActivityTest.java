@@ -184,4 +184,21 @@ public class FaHongBaoActivityTest extends AppTest {
         }
         return out.toByteArray();
     }
+
+    @Test
+    public void applyAndPaymentRepliesOutOfShapePostErrors() {
+        login(ZHANGSAN);
+        Errors errors = errors();
+        Activity fa = Robolectric.buildActivity(FaHongBaoActivity.class).setup().get();
+        fill(fa, "20", "4", "恭喜发财");
+        server.replyOnce("/api/redbag/apply", "<html>error</html>");
+        pay(fa, 2);
+        errors.waitFor("红包发送失败，错误：");
+
+        server.replyOnce("/api/pay/unified", "<html>error</html>");
+        pay(fa, 2);
+        errors.waitFor("交易失败，错误：");
+        assertFalse(fa.isFinishing());
+        assertEquals("500.00", server.moneyOf(ZHANGSAN));
+    }
 }

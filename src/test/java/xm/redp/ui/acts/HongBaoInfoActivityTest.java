@@ -108,4 +108,13 @@ public class HongBaoInfoActivityTest extends AppTest {
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("保存图片", shadowOf(choice).getItems()[0].toString());
     }
+
+    @Test
+    public void detailReplyOutOfShapePostsAnError() {
+        login(ZHANGSAN);
+        Errors errors = errors();
+        server.replyOnce("/api/redbag/detail", "<html>error</html>");
+        openPacket1();
+        errors.waitFor("获取红包详情失败失败，错误：");
+    }
 }

@@ -131,4 +131,13 @@ public class LordInfoActivityTest extends AppTest {
         assertNull(server.lordOf("110100"));
         assertEquals("20.00", server.moneyOf(LISI));
     }
+
+    @Test
+    public void cityInfoReplyOutOfShapePostsAnError() {
+        login(ZHANGSAN);
+        Errors errors = errors();
+        server.replyOnce("/api/laird/detail", "<html>error</html>");
+        open("110100");
+        errors.waitFor("获取领主信息失败，错误：");
+    }
 }

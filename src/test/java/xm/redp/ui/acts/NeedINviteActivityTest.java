@@ -88,4 +88,16 @@ public class NeedINviteActivityTest extends AppTest {
         assertFalse(a.isFinishing());
         assertEquals("500.00", server.moneyOf(ZHANGSAN));
     }
+
+    @Test
+    public void inviteReplyOutOfShapePostsAnError() {
+        NeedINviteActivity a = newUserOnInviteScreen();
+        Errors errors = errors();
+        type(a, R.id.invite_edit, "ZS1001");
+        type(a, R.id.smscode_edit, requestSmsCode(a));
+        server.replyOnce("/api/user/invite", "<html>error</html>");
+        a.findViewById(R.id.btn_invite).performClick();
+        errors.waitFor("提交验证失败失败，错误：");
+        assertFalse(a.isFinishing());
+    }
 }

@@ -108,4 +108,15 @@ public class TixianTest extends AppTest {
         assertEquals(MineActivity.class.getName(), nextStarted(rg).getComponent().getClassName());
         assertEquals("20.00", server.moneyOf(LISI));
     }
+
+    @Test
+    public void withdrawalReplyOutOfShapePostsAnError() {
+        loginWithProfile(ZHANGSAN);
+        Errors errors = errors();
+        Tixian_rg_Activity rg = account(100);
+        server.replyOnce("/api/user/withdraw", "<html>error</html>");
+        rg.findViewById(R.id.btn_ok).performClick();
+        errors.waitFor("交易失败，错误：");
+        assertFalse(rg.isFinishing());
+    }
 }

@@ -53,4 +53,15 @@ public class WxLoginActivityTest extends AppTest {
         assertFalse(login.isFinishing());
         assertEquals("", SpUtil.getToken(app));
     }
+
+    @Test
+    public void loginReplyOutOfShapePostsAnError() {
+        Errors errors = errors();
+        WxLoginActivity login = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
+        server.replyOnce("/api/login/wechat", "<html>error</html>");
+        wechatAnswers(0, "wx-zhangsan");
+        errors.waitFor("微信登录失败，错误：");
+        assertFalse(login.isFinishing());
+        assertEquals("", SpUtil.getToken(app));
+    }
 }
