@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -125,6 +128,22 @@ public abstract class AppTest {
     protected static void selectTab(MainActivity main, int position) {
         ((TabLayout) main.findViewById(R.id.bottom_bar)).getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the view of the activity's fragment of this type go and builds it again while the
+     * fragment stays, as a pager or the back stack may; answers the fragment.
+     */
+    protected static Fragment rebuildView(FragmentActivity activity, Class<?> type) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type);
     }
 
     /** A finger drag over the layout: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */

@@ -10,8 +10,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -114,10 +112,7 @@ public class FaHongBaoActivityTest extends AppTest {
         String policy = "{\"scope\":\"redp\",\"deadline\":1}";
         SpUtil.savaQiniuToken(app, "expired:0:" + Base64.encodeToString(policy.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP));
         FaHongBaoActivity fa = Robolectric.buildActivity(FaHongBaoActivity.class).setup().get();
-        FragmentManager fm = fa.getSupportFragmentManager();
-        Fragment form = fm.getFragments().stream().filter(f -> f instanceof Fragment_hongbao_zhufu).findFirst().get();
-        fm.beginTransaction().detach(form).commitNow(); // its view is let go while it stays
-        fm.beginTransaction().attach(form).commitNow();
+        rebuildView(fa, Fragment_hongbao_zhufu.class);
         shadowOf(Looper.getMainLooper()).idle();
         pickPicture(fa);
         fill(fa, "20", "4", "恭喜发财");

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,14 +87,9 @@ public class MyHongBaoActivityTest extends AppTest {
         MyHongBaoActivity activity = Robolectric.buildActivity(MyHongBaoActivity.class).setup().get();
         waitFor("rows", () -> list(page(activity, Fragment_hongbao_recive.class)).getChildCount() == 1
                 && list(page(activity, Fragment_hongbao_send.class)).getChildCount() == 1);
-        // the pages' views are let go and built again while the fragments stay, as a pager may do
-        FragmentManager fm = activity.getSupportFragmentManager();
-        for (Fragment f : fm.getFragments()) {
-            fm.beginTransaction().detach(f).commitNow();
-            fm.beginTransaction().attach(f).commitNow();
-        }
         String[] paths = {"/api/user/recredbag", "/api/user/sendredbag"};
         Class<?>[] types = {Fragment_hongbao_recive.class, Fragment_hongbao_send.class};
+        for (Class<?> type : types) rebuildView(activity, type);
         for (int i = 0; i < types.length; i++) {
             View page = page(activity, types[i]);
             waitFor("rows again", () -> list(page).getChildCount() == 1);

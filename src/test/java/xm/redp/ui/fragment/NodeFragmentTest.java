@@ -3,7 +3,6 @@ package xm.redp.ui.fragment;
 import static org.junit.Assert.*;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 
 import com.maidian.czsm.R;
 
@@ -37,10 +36,7 @@ public class NodeFragmentTest extends AppTest {
     @Test
     public void hallBuiltAgainShowsTheRulesAgain() {
         MainActivity main = openHall();
-        FragmentManager fm = main.getSupportFragmentManager();
-        Fragment hall = fm.getFragments().stream().filter(f -> f instanceof NodeFragment).findFirst().get();
-        fm.beginTransaction().detach(hall).commitNow(); // its view is let go while it stays
-        fm.beginTransaction().attach(hall).commitNow();
+        Fragment hall = rebuildView(main, NodeFragment.class);
         waitForText(hall.getView(), R.id.tv_rule_content, "城主节点规则：城主可获得所在城市红包的分成，并可发布城市广告。");
     }
 

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
@@ -131,10 +129,7 @@ public class PickRedPacgFragmentTest extends AppTest {
         login(ZHANGSAN);
         MainActivity main = openMapInGuangzhou();
         waitFor("phone marker and two packets", () -> mapOf(main).getMapScreenMarkers().size() == 3);
-        FragmentManager fm = main.getSupportFragmentManager();
-        Fragment map = fm.getFragments().stream().filter(f -> f instanceof PickRedPacgFragment).findFirst().get();
-        fm.beginTransaction().detach(map).commitNow(); // its view is let go while it stays
-        fm.beginTransaction().attach(map).commitNow();
+        rebuildView(main, PickRedPacgFragment.class);
         AMap aMap = mapOf(main);
         EventBus.getDefault().post(new ReFLocation()); // the next fix
         waitFor("phone marker and two packets on the new map", () -> aMap.getMapScreenMarkers().size() == 3);
