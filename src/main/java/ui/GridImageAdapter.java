@@ -64,8 +64,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
         ViewHolder(View view) {
             super(view);
-            mImg = (ImageView) view.findViewById(R.id.own_grid_fiv);
-            iv_del = (ImageView) view.findViewById(R.id.own_grid_del);
+            mImg = view.findViewById(R.id.own_grid_fiv);
+            iv_del = view.findViewById(R.id.own_grid_del);
         }
     }
 

@@ -41,7 +41,7 @@ public class CaizuanFenHongActivity extends AppCompatActivity {
         // Registration happens before the request thread starts, so the ZuanLog reply cannot be
         // posted before this activity is subscribed.
         EventBus.getDefault().register(this);
-        ImageView iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView iv_back = findViewById(R.id.topbar_iv_back);
         iv_back.setImageResource(R.mipmap.ic_back_white);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,9 +49,9 @@ public class CaizuanFenHongActivity extends AppCompatActivity {
                 CaizuanFenHongActivity.this.finish();
             }
         });
-        TextView tv_title = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView tv_title = findViewById(R.id.topbar_tv_title);
         tv_title.setText("蓝钻记录");
-        log_list = (ListView) findViewById(R.id.log_list);
+        log_list = findViewById(R.id.log_list);
         badp = new Badp();
         log_list.setAdapter(badp);
 
@@ -92,9 +92,9 @@ public class CaizuanFenHongActivity extends AppCompatActivity {
             getLayoutInflater();
             // A new row is inflated on every call; convertView is never reused.
             View view = LayoutInflater.from(CaizuanFenHongActivity.this).inflate(R.layout.zuan_log_item, null);
-            TextView tv_reward = (TextView) view.findViewById(R.id.tv_reward);
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            TextView time = (TextView) view.findViewById(R.id.time);
+            TextView tv_reward = view.findViewById(R.id.tv_reward);
+            TextView tv_name = view.findViewById(R.id.tv_name);
+            TextView time = view.findViewById(R.id.time);
 
             xm.redp.ui.netbean.zuanlog.List l = mlist.get(position);
             String reward = l.getMoney();

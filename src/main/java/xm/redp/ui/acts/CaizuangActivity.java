@@ -41,7 +41,7 @@ public class CaizuangActivity extends AppCompatActivity {
         // Registered before the list request starts, so the ZuanList reply cannot arrive while
         // this activity is unsubscribed.
         EventBus.getDefault().register(this);
-        ImageView iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView iv_back = findViewById(R.id.topbar_iv_back);
         iv_back.setImageResource(R.mipmap.ic_back_white);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,9 +49,9 @@ public class CaizuangActivity extends AppCompatActivity {
                 CaizuangActivity.this.finish();
             }
         });
-        TextView tv_title = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView tv_title = findViewById(R.id.topbar_tv_title);
         tv_title.setText("蓝钻分红");
-        GridViewInScrollView gridview = (GridViewInScrollView) findViewById(R.id.gridview);
+        GridViewInScrollView gridview = findViewById(R.id.gridview);
         badp = new Badp();
         gridview.setAdapter(badp);
         findViewById(R.id.caizuanshare).setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class CaizuangActivity extends AppCompatActivity {
                 startActivity(new Intent(CaizuangActivity.this, YaoqingActivity.class));
             }
         });
-        mycaizuan = (TextView) findViewById(R.id.mycaizuan);
+        mycaizuan = findViewById(R.id.mycaizuan);
         mycaizuan.setText("点击查看记录");
         mycaizuan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,10 +105,10 @@ public class CaizuangActivity extends AppCompatActivity {
             getLayoutInflater();
             // Each call inflates a fresh cell and ignores convertView.
             View view = LayoutInflater.from(CaizuangActivity.this).inflate(R.layout.gridview_item, null);
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            TextView tv_reward = (TextView) view.findViewById(R.id.tv_reward);
-            TextView tv_remark = (TextView) view.findViewById(R.id.tv_remark);
-            SlantedTextView slantedtextview = (SlantedTextView) view.findViewById(R.id.slantedtv);
+            TextView tv_name = view.findViewById(R.id.tv_name);
+            TextView tv_reward = view.findViewById(R.id.tv_reward);
+            TextView tv_remark = view.findViewById(R.id.tv_remark);
+            SlantedTextView slantedtextview = view.findViewById(R.id.slantedtv);
             xm.redp.ui.netbean.zuanlist.List l = mlist.get(position);
             String reward = l.getReward();
             String name = l.getName();

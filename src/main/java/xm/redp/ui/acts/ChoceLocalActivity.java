@@ -39,13 +39,13 @@ public class ChoceLocalActivity extends AppCompatActivity implements RadioGroup.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location_choise);
-        mapView = (MapView) findViewById(R.id.amapview);
+        mapView = findViewById(R.id.amapview);
         // MapView needs each lifecycle call forwarded: onCreate here, then onResume, onPause,
         // onSaveInstanceState and onDestroy below.
         mapView.onCreate(savedInstanceState);
         init();
 
-        RadioGroup rg_fanwei_choise = (RadioGroup) findViewById(R.id.rg_fanwei_choise);
+        RadioGroup rg_fanwei_choise = findViewById(R.id.rg_fanwei_choise);
         // The listener is attached before the default is checked, so tag and text start as the
         // default's.
         rg_fanwei_choise.setOnCheckedChangeListener(this);
@@ -55,7 +55,7 @@ public class ChoceLocalActivity extends AppCompatActivity implements RadioGroup.
             View v = findViewById(R.id.rb_area);
             v.setVisibility(View.GONE);
         }
-        tv_location = (TextView) findViewById(R.id.tv_location);
+        tv_location = findViewById(R.id.tv_location);
         findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class ChoceLocalActivity extends AppCompatActivity implements RadioGroup.
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-        RadioButton rb = (RadioButton) group.findViewById(checkedId);
+        RadioButton rb = group.findViewById(checkedId);
         // When no button is found, tag and text keep their previous values.
         if (rb != null) {
             tag = (String) rb.getTag();

@@ -60,7 +60,7 @@ public class ChongzhiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chongzhi);
         EventBus.getDefault().register(this);
-        ImageView iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView iv_back = findViewById(R.id.topbar_iv_back);
         iv_back.setImageResource(R.mipmap.ic_back_white);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,11 +68,11 @@ public class ChongzhiActivity extends AppCompatActivity {
                 ChongzhiActivity.this.finish();
             }
         });
-        TextView tv_title = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView tv_title = findViewById(R.id.topbar_tv_title);
         tv_title.setText("余额充值");
-        et_money = (EditText) findViewById(R.id.et_money);
+        et_money = findViewById(R.id.et_money);
         et_money.addTextChangedListener(new MoneyTextWatcher(et_money));
-        layout_pay_choice = (XRadioGroup) findViewById(R.id.layout_pay_choice);
+        layout_pay_choice = findViewById(R.id.layout_pay_choice);
         layout_pay_choice.setOnCheckedChangeListener(new XRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(XRadioGroup group, int checkedId) {

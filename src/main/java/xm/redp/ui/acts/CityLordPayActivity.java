@@ -72,7 +72,7 @@ public class CityLordPayActivity extends AppCompatActivity implements View.OnCli
         // Registered before any view exists and unregistered only in onDestroy, so payment events
         // are still received while another app is in front.
         EventBus.getDefault().register(this);
-        topbar_iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
+        topbar_iv_back = findViewById(R.id.topbar_iv_back);
         topbar_iv_back.setImageResource(R.mipmap.ic_back_white);
         topbar_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,12 +80,12 @@ public class CityLordPayActivity extends AppCompatActivity implements View.OnCli
                 finish();
             }
         });
-        topbar_tv_title = (TextView) findViewById(R.id.topbar_tv_title);
+        topbar_tv_title = findViewById(R.id.topbar_tv_title);
         topbar_tv_title.setText("支付方式");
 
-        tv_pay_city = (TextView) findViewById(R.id.tv_pay_city);
-        tv_pay_money = (TextView) findViewById(R.id.tv_pay_money);
-        tv_pay = (TextView) findViewById(R.id.tv_pay);
+        tv_pay_city = findViewById(R.id.tv_pay_city);
+        tv_pay_money = findViewById(R.id.tv_pay_money);
+        tv_pay = findViewById(R.id.tv_pay);
         tv_pay.setOnClickListener(this);
         // No null check here: the intent must always carry these extras.
         Bundle extras = getIntent().getExtras();
@@ -97,7 +97,7 @@ public class CityLordPayActivity extends AppCompatActivity implements View.OnCli
         Jlog.Log(citycode);
 
 
-        layout_pay_choice = (XRadioGroup) findViewById(R.id.layout_pay_choice);
+        layout_pay_choice = findViewById(R.id.layout_pay_choice);
         layout_pay_choice.setOnCheckedChangeListener(new XRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(XRadioGroup group, int checkedId) {
@@ -197,17 +197,14 @@ public class CityLordPayActivity extends AppCompatActivity implements View.OnCli
 
             } else if (PostData_last.class.isInstance(postData)) {
 
-                PostData_last postData_last = (PostData_last) postData;
-                String msg1 = postData_last.getMsg();
-                Toast.makeText(getApplicationContext(), "" + msg1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "" + postData.getMsg(), Toast.LENGTH_SHORT).show();
                 // For this reply no payment app is opened; its message is shown and it is treated
                 // as a success.
                 EventBus.getDefault().post(new WxPaySuss());
 
             }
         } else {
-            String msg2 = postData.getMsg();
-            Toast.makeText(getApplicationContext(), "" + msg2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), "" + postData.getMsg(), Toast.LENGTH_SHORT).show();
             dismissLoadingDialog();
         }
     }

@@ -62,7 +62,7 @@ public class CityMasterLuckyActivity extends AppCompatActivity {
         l_nolucky = findViewById(R.id.l_nolucky);
         // The empty-state view stays visible until a reply with code 1 arrives.
         l_nolucky.setVisibility(View.VISIBLE);
-        tv_daojishi = (CountDownTimerView) findViewById(R.id.tv_daojishi);
+        tv_daojishi = findViewById(R.id.tv_daojishi);
         tv_daojishi.setSuffixText("后开奖");
         tv_daojishi.setOnTimerListener(new CountDownTimerView.TimerListener() {
             @Override
@@ -76,11 +76,11 @@ public class CityMasterLuckyActivity extends AppCompatActivity {
         });
 
 
-        tv_city_master_location = (TextView) findViewById(R.id.tv_city_master_location);
-        tv_city_master_name = (TextView) findViewById(R.id.tv_city_master_name);
-        tv_city_master_price = (TextView) findViewById(R.id.tv_city_master_price);
+        tv_city_master_location = findViewById(R.id.tv_city_master_location);
+        tv_city_master_name = findViewById(R.id.tv_city_master_name);
+        tv_city_master_price = findViewById(R.id.tv_city_master_price);
 
-        ImageView back = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView back = findViewById(R.id.topbar_iv_back);
         back.setImageResource(R.mipmap.ic_back_white);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class CityMasterLuckyActivity extends AppCompatActivity {
             }
         });
         View llBottom = findViewById(R.id.llt_city_master_bottom);
-        iv_city_master_header = (ImageView) findViewById(R.id.iv_city_master_header);
+        iv_city_master_header = findViewById(R.id.iv_city_master_header);
 
         llBottom.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,11 +105,11 @@ public class CityMasterLuckyActivity extends AppCompatActivity {
                 }).start();
             }
         });
-        rule_lucky_list = (ListView) findViewById(R.id.rule_lucky_list);
+        rule_lucky_list = findViewById(R.id.rule_lucky_list);
         badp = new Badp();
         rule_lucky_list.setAdapter(badp);
-        TextView topbar_tv_title = (TextView) findViewById(R.id.topbar_tv_title);
-        final TextView topbar_tv_right = (TextView) findViewById(R.id.topbar_tv_right);
+        TextView topbar_tv_title = findViewById(R.id.topbar_tv_title);
+        final TextView topbar_tv_right = findViewById(R.id.topbar_tv_right);
         topbar_tv_title.setText("幸运城主");
 
         topbar_tv_right.setText("交易大厅");
@@ -208,7 +208,7 @@ public class CityMasterLuckyActivity extends AppCompatActivity {
 
             CityMasterLuckyActivity.this.getLayoutInflater();
             View inflate = LayoutInflater.from(CityMasterLuckyActivity.this).inflate(R.layout.item_lucky_rule, null);
-            TextView viewById = (TextView) inflate.findViewById(R.id.tv_city_master_power_1);
+            TextView viewById = inflate.findViewById(R.id.tv_city_master_power_1);
             View iteniv = inflate.findViewById(R.id.icon_iten);
             String s = mRules.get(position);
             // A null or empty rule hides both the icon and the text, which leaves a blank row.

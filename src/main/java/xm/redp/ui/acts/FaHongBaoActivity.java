@@ -25,7 +25,7 @@ public class FaHongBaoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fa_hong_bao);
         EventBus.getDefault().register(this);
-        ImageView topbar_iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView topbar_iv_back = findViewById(R.id.topbar_iv_back);
         topbar_iv_back.setImageResource(R.mipmap.ic_back_white);
         topbar_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

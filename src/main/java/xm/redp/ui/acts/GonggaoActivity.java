@@ -22,7 +22,7 @@ public class GonggaoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gonggao);
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
          // Runs on the main thread. url is kept in a field so the right button opens the same
          // address.
          url = BlockUtil.getNotice();

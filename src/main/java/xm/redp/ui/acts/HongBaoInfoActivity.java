@@ -71,12 +71,12 @@ public class HongBaoInfoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_new_hongbaoinfo);
-        topbar_tv_left = (TextView) findViewById(R.id.topbar_tv_left);
+        topbar_tv_left = findViewById(R.id.topbar_tv_left);
         topbar_tv_left.setVisibility(View.VISIBLE);
-        TextView topbar_tv_title = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView topbar_tv_title = findViewById(R.id.topbar_tv_title);
         topbar_tv_title.setText("红包详情");
 
-        topbar_iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
+        topbar_iv_back = findViewById(R.id.topbar_iv_back);
         // Hidden until the countdown ends. Back and home keys are blocked, so this arrow then
         // becomes the way out.
         topbar_iv_back.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class HongBaoInfoActivity extends AppCompatActivity {
         tv_lingquren_num = findViewById(R.id.tv_lingquren_num);
         tv_liuyan_num = findViewById(R.id.tv_liuyan_num);
         tv_tell_content = findViewById(R.id.tv_tell_content);
-        gv_guangbo_images = (GridViewInScrollView) findViewById(R.id.gv_guangbo_images);
+        gv_guangbo_images = findViewById(R.id.gv_guangbo_images);
         badp = new Badp();
         gv_guangbo_images.setAdapter(badp);
 
@@ -352,7 +352,7 @@ public class HongBaoInfoActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater layoutInflater = getLayoutInflater();
             View view = LayoutInflater.from(HongBaoInfoActivity.this).inflate(R.layout.hongbao_item_imge, null);
-            RoundCornerImageView image = (RoundCornerImageView) view.findViewById(R.id.image);
+            RoundCornerImageView image = view.findViewById(R.id.image);
             String s = mImages.get(position);
 
             Glide.with(view)

@@ -81,14 +81,14 @@ public class HongBaoShowInfoActivity extends AppCompatActivity {
         setContentView(R.layout.layout_new_hongbaoinfo);
 
 
-        topbar_tv_left = (TextView) findViewById(R.id.topbar_tv_left);
+        topbar_tv_left = findViewById(R.id.topbar_tv_left);
         topbar_tv_left.setVisibility(View.VISIBLE);
 
 
-        TextView topbar_tv_title = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView topbar_tv_title = findViewById(R.id.topbar_tv_title);
         topbar_tv_title.setText("红包详情");
 
-        topbar_iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
+        topbar_iv_back = findViewById(R.id.topbar_iv_back);
         topbar_iv_back.setImageResource(R.mipmap.ic_back_white);
         topbar_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,19 +120,19 @@ public class HongBaoShowInfoActivity extends AppCompatActivity {
         views.add(headimg_4);
         views.add(headimg_5);
         views.add(headimg_6);
-        tv_hongbao_money_tip = (TextView) findViewById(R.id.tv_hongbao_money_tip);
+        tv_hongbao_money_tip = findViewById(R.id.tv_hongbao_money_tip);
 
-        iv_hongbao_logo = (ImageView) findViewById(R.id.iv_hongbao_logo);
-        tv_guangbo_tell = (TextView) findViewById(R.id.tv_guangbo_tell);
-        tv_hongbao_name = (TextView) findViewById(R.id.tv_hongbao_name);
-        tv_hongbao_gu = (TextView) findViewById(R.id.tv_hongbao_gu);
-        tv_qianbao = (TextView) findViewById(R.id.tv_qianbao);
-        tv_hongbao_money = (TextView) findViewById(R.id.tv_hongbao_money);
-        tv_lingquren_num = (TextView) findViewById(R.id.tv_lingquren_num);
-        tv_liuyan_num = (TextView) findViewById(R.id.tv_liuyan_num);
+        iv_hongbao_logo = findViewById(R.id.iv_hongbao_logo);
+        tv_guangbo_tell = findViewById(R.id.tv_guangbo_tell);
+        tv_hongbao_name = findViewById(R.id.tv_hongbao_name);
+        tv_hongbao_gu = findViewById(R.id.tv_hongbao_gu);
+        tv_qianbao = findViewById(R.id.tv_qianbao);
+        tv_hongbao_money = findViewById(R.id.tv_hongbao_money);
+        tv_lingquren_num = findViewById(R.id.tv_lingquren_num);
+        tv_liuyan_num = findViewById(R.id.tv_liuyan_num);
 
-        tv_tell_content = (TextView) findViewById(R.id.tv_tell_content);
-        gv_guangbo_images = (GridViewInScrollView) findViewById(R.id.gv_guangbo_images);
+        tv_tell_content = findViewById(R.id.tv_tell_content);
+        gv_guangbo_images = findViewById(R.id.gv_guangbo_images);
         imageAdapter = new ImageAdapter();
         gv_guangbo_images.setAdapter(imageAdapter);
 
@@ -334,7 +334,7 @@ public class HongBaoShowInfoActivity extends AppCompatActivity {
             LayoutInflater inflater = getLayoutInflater();
             // A new row is inflated on every call. The recycled view is not reused.
             View mview = LayoutInflater.from(HongBaoShowInfoActivity.this).inflate(R.layout.hongbao_item_imge, null);
-            RoundCornerImageView iv_hb_image_logo = (RoundCornerImageView) mview.findViewById(R.id.image);
+            RoundCornerImageView iv_hb_image_logo = mview.findViewById(R.id.image);
             String url = mImages.get(i);
             Glide
                     .with(mview)

@@ -20,7 +20,7 @@ public class HuoDongActivity extends AppCompatActivity {
         findViewById(R.id.dilog_need).setVisibility(View.GONE);
 
 
-        ImageView topbar_iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView topbar_iv_back = findViewById(R.id.topbar_iv_back);
         topbar_iv_back.setImageResource(R.mipmap.ic_back_white);
 
         topbar_iv_back.setOnClickListener(new View.OnClickListener() {
@@ -33,9 +33,9 @@ public class HuoDongActivity extends AppCompatActivity {
             }
         });
 
-        TextView topbar_tv_title = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView topbar_tv_title = findViewById(R.id.topbar_tv_title);
         topbar_tv_title.setText("最新活动");
-        webview1 = (WebView) findViewById(R.id.webview1);
+        webview1 = findViewById(R.id.webview1);
     }
 
     private WebView webview1;

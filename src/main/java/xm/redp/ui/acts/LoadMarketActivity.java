@@ -46,11 +46,11 @@ public class LoadMarketActivity extends AppCompatActivity {
         // Registered before the request thread starts, so the reply event cannot be missed.
         EventBus.getDefault().register(this);
 
-        nulldata = (TextView) findViewById(R.id.nulldata);
+        nulldata = findViewById(R.id.nulldata);
 
 
-        TextView topbar_tv_title = (TextView) findViewById(R.id.topbar_tv_title);
-        lv_city_master_trade = (ListView) findViewById(R.id.lv_city_master_trade);
+        TextView topbar_tv_title = findViewById(R.id.topbar_tv_title);
+        lv_city_master_trade = findViewById(R.id.lv_city_master_trade);
 
 
         topbar_tv_title.setText("交易记录");
@@ -70,7 +70,7 @@ public class LoadMarketActivity extends AppCompatActivity {
             }
         });
 
-        ImageView topbar_iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView topbar_iv_back = findViewById(R.id.topbar_iv_back);
         topbar_iv_back.setImageResource(R.mipmap.ic_back_white);
         topbar_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class LoadMarketActivity extends AppCompatActivity {
             }
         });
 
-        TextView topbar_tv_right = (TextView) findViewById(R.id.topbar_tv_right);
+        TextView topbar_tv_right = findViewById(R.id.topbar_tv_right);
         topbar_tv_right.setText("排行榜");
         topbar_tv_right.setVisibility(View.VISIBLE);
 
@@ -190,11 +190,11 @@ public class LoadMarketActivity extends AppCompatActivity {
                 String time = item.getTime();
                 String remark = item.getRemark();
 
-                TextView tv_time_buy  = (TextView) mview.findViewById(R.id.tv_time_buy);
-                ImageView iv_header_buy  = (ImageView) mview.findViewById(R.id.iv_header_buy);
-                TextView tv_name_buy  = (TextView) mview.findViewById(R.id.tv_name_buy);
-                TextView tv_current_master_buy  = (TextView) mview.findViewById(R.id.tv_current_master_buy);
-                TextView tv_buy_price_buy  = (TextView) mview.findViewById(R.id.tv_buy_price_buy);
+                TextView tv_time_buy  = mview.findViewById(R.id.tv_time_buy);
+                ImageView iv_header_buy  = mview.findViewById(R.id.iv_header_buy);
+                TextView tv_name_buy  = mview.findViewById(R.id.tv_name_buy);
+                TextView tv_current_master_buy  = mview.findViewById(R.id.tv_current_master_buy);
+                TextView tv_buy_price_buy  = mview.findViewById(R.id.tv_buy_price_buy);
                 tv_name_buy.setText(name);
                 tv_current_master_buy.setText(remark);
                 tv_buy_price_buy.setText(money);
@@ -215,11 +215,11 @@ public class LoadMarketActivity extends AppCompatActivity {
                 String time = item.getTime();
                 String remark = item.getRemark();
 
-                TextView tv_time_sell  = (TextView) mview.findViewById(R.id.tv_time_sell);
-                ImageView iv_header_sell  = (ImageView) mview.findViewById(R.id.iv_header_sell);
-                TextView tv_name_sell  = (TextView) mview.findViewById(R.id.tv_name_sell);
-                TextView tv_make_money_sell  = (TextView) mview.findViewById(R.id.tv_make_money_sell);
-                TextView tv_buy_price_sell  = (TextView) mview.findViewById(R.id.tv_buy_price_sell);
+                TextView tv_time_sell  = mview.findViewById(R.id.tv_time_sell);
+                ImageView iv_header_sell  = mview.findViewById(R.id.iv_header_sell);
+                TextView tv_name_sell  = mview.findViewById(R.id.tv_name_sell);
+                TextView tv_make_money_sell  = mview.findViewById(R.id.tv_make_money_sell);
+                TextView tv_buy_price_sell  = mview.findViewById(R.id.tv_buy_price_sell);
                 tv_name_sell.setText(name);
                 // In a sell row, the remark goes into the profit field.
                 tv_make_money_sell.setText(remark);

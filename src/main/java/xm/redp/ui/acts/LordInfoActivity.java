@@ -50,7 +50,7 @@ public class LordInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lord_info);
         EventBus.getDefault().register(this);
-        ImageView topbar_iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView topbar_iv_back = findViewById(R.id.topbar_iv_back);
         topbar_iv_back.setImageResource(R.mipmap.ic_back_white);
         topbar_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,13 +60,13 @@ public class LordInfoActivity extends AppCompatActivity {
         });
         ((TextView) findViewById(R.id.topbar_tv_title)).setText("城主信息");
 
-        iv_lord_head = (ImageView) findViewById(R.id.iv_lord_head);
-        tv_lord_name = (TextView) findViewById(R.id.tv_lord_name);
-        tv_lord_area = (TextView) findViewById(R.id.tv_lord_area);
-        tv_lord_price = (TextView) findViewById(R.id.tv_lord_price);
-        tv_lord_sale = (TextView) findViewById(R.id.tv_lord_sale);
-        tv_lord_privilege = (TextView) findViewById(R.id.tv_lord_privilege);
-        tv_lord_buy = (TextView) findViewById(R.id.tv_lord_buy);
+        iv_lord_head = findViewById(R.id.iv_lord_head);
+        tv_lord_name = findViewById(R.id.tv_lord_name);
+        tv_lord_area = findViewById(R.id.tv_lord_area);
+        tv_lord_price = findViewById(R.id.tv_lord_price);
+        tv_lord_sale = findViewById(R.id.tv_lord_sale);
+        tv_lord_privilege = findViewById(R.id.tv_lord_privilege);
+        tv_lord_buy = findViewById(R.id.tv_lord_buy);
 
         // Without the extra, the city of the current city lord shown on the map.
         citycode = getIntent().getStringExtra("jydt");

@@ -55,7 +55,7 @@ public class LordJiaoYIDaTingActivity extends AppCompatActivity {
         // this screen is listening. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
 
-        ImageView back = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView back = findViewById(R.id.topbar_iv_back);
         back.setImageResource(R.mipmap.ic_back_white);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,14 +63,14 @@ public class LordJiaoYIDaTingActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView textView = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView textView = findViewById(R.id.topbar_tv_title);
         textView.setText("交易大厅");
 
-        loadmore = (TextView) findViewById(R.id.loadmore);
+        loadmore = findViewById(R.id.loadmore);
         loadmore.setText("数据加载中...");
 
 
-        list = (ListView) findViewById(R.id.list_jiaoyidating);
+        list = findViewById(R.id.list_jiaoyidating);
 
         badp = new Badp();
         list.setAdapter(badp);
@@ -98,7 +98,7 @@ public class LordJiaoYIDaTingActivity extends AppCompatActivity {
             }
         });
 
-        loadmore = (TextView) findViewById(R.id.loadmore);
+        loadmore = findViewById(R.id.loadmore);
     }
 
     /**
@@ -217,20 +217,20 @@ public class LordJiaoYIDaTingActivity extends AppCompatActivity {
             LayoutInflater inflater = getLayoutInflater();
             View view = LayoutInflater.from(LordJiaoYIDaTingActivity.this).inflate(R.layout.item_lv_city_master_trade, null);
 
-            TextView tradeArea = (TextView) view.findViewById(R.id.tv_trade_area);
-            TextView time = (TextView) view.findViewById(R.id.tv_time);
-            TextView makeMoney = (TextView) view.findViewById(R.id.tv_make_money);
+            TextView tradeArea = view.findViewById(R.id.tv_trade_area);
+            TextView time = view.findViewById(R.id.tv_time);
+            TextView makeMoney = view.findViewById(R.id.tv_make_money);
 
-            TextView sellerName = (TextView) view.findViewById(R.id.tv_seller_name);
-            TextView sellerPrice = (TextView) view.findViewById(R.id.tv_seller_price);
+            TextView sellerName = view.findViewById(R.id.tv_seller_name);
+            TextView sellerPrice = view.findViewById(R.id.tv_seller_price);
 
             // The names are crossed: itemBuyer is the seller header view and receives the seller
             // image below, and itemSeller receives the buyer image.
-            ImageView itemBuyer = (ImageView) view.findViewById(R.id.iv_header_seller);
-            ImageView itemSeller = (ImageView) view.findViewById(R.id.iv_header_buyer);
+            ImageView itemBuyer = view.findViewById(R.id.iv_header_seller);
+            ImageView itemSeller = view.findViewById(R.id.iv_header_buyer);
 
-            TextView itemBuyerName = (TextView) view.findViewById(R.id.tv_buyer_name);
-            TextView itemBuyerPrice = (TextView) view.findViewById(R.id.tv_buyer_price);
+            TextView itemBuyerName = view.findViewById(R.id.tv_buyer_name);
+            TextView itemBuyerPrice = view.findViewById(R.id.tv_buyer_price);
 
             xm.redp.ui.netbean.jiaoyidating.List city = list.get(position);
 

@@ -37,10 +37,10 @@ public class LordTQActivity extends AppCompatActivity {
     }
 
     private void initapbar() {
-        topbar_tv_title = ((TextView) findViewById(R.id.topbar_tv_title));
+        topbar_tv_title = findViewById(R.id.topbar_tv_title);
         topbar_tv_title.setText("更多特权");
 
-        topbar_iv_back = ((ImageView) findViewById(R.id.topbar_iv_back));
+        topbar_iv_back = findViewById(R.id.topbar_iv_back);
         topbar_iv_back.setImageResource(R.mipmap.ic_back_white);
         topbar_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class LordTQActivity extends AppCompatActivity {
             }
         });
 
-        mssage = ((TextView) findViewById(R.id.mssage));
+        mssage = findViewById(R.id.mssage);
     }
 
     /**

@@ -546,9 +546,9 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         LayoutInflater li = LayoutInflater.from(this);
         View appwindoldialog = li.inflate(R.layout.appwindowdialog, null);
-        TextView currentversion = (TextView) appwindoldialog.findViewById(R.id.tv_currendialog);
+        TextView currentversion = appwindoldialog.findViewById(R.id.tv_currendialog);
         currentversion.setText(content + "\n");
-        TextView tvcontent = (TextView) appwindoldialog.findViewById(R.id.tv_texing);
+        TextView tvcontent = appwindoldialog.findViewById(R.id.tv_texing);
         View lvQuit = appwindoldialog.findViewById(R.id.tv_cancel);
         View tvLogin = appwindoldialog.findViewById(R.id.tv_update);
         lvQuit.setOnClickListener(new View.OnClickListener() {
@@ -633,9 +633,9 @@ public class MainActivity extends AppCompatActivity {
         li = LayoutInflater.from(this);
 
         View updatedialog = li.inflate(R.layout.upgradedialog, null);
-        TextView currentversion = (TextView) updatedialog.findViewById(R.id.tv_currversion);
+        TextView currentversion = updatedialog.findViewById(R.id.tv_currversion);
         currentversion.setText("版本号：" + android.getVersion());
-        TextView tvcontent = (TextView) updatedialog.findViewById(R.id.tv_texing);
+        TextView tvcontent = updatedialog.findViewById(R.id.tv_texing);
         tvcontent.setText("" + android.getRemark());
         View lvQuit = updatedialog.findViewById(R.id.tv_cancel);
         View tvLogin = updatedialog.findViewById(R.id.tv_update);

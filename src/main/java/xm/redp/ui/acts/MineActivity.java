@@ -75,17 +75,17 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
 
         //注册
         EventBus.getDefault().register(this);
-        iv_header = (RoundCornerImageView) findViewById(R.id.iv_header);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_id = (TextView) findViewById(R.id.tv_id);
-        lv_mine = (GridViewInScrollView) findViewById(R.id.lv_mine);
+        iv_header = findViewById(R.id.iv_header);
+        tv_name = findViewById(R.id.tv_name);
+        tv_id = findViewById(R.id.tv_id);
+        lv_mine = findViewById(R.id.lv_mine);
         bAdapter = new BAdapter();
         rlt_mine = findViewById(R.id.rlt_mine);
         lv_mine.setAdapter(bAdapter);
         lv_mine.setOnItemClickListener(this);
 
         //标题
-        ImageView backBtn = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView backBtn = findViewById(R.id.topbar_iv_back);
         backBtn.setImageResource(R.mipmap.ic_back_white);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,8 +214,8 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
             View view_1 = inflate.findViewById(R.id.item_1);
             view_1.setVisibility(View.VISIBLE);
 
-            ImageView iv_mine = (ImageView) inflate.findViewById(R.id.iv_mine);
-            TextView tv_mine = (TextView) inflate.findViewById(R.id.tv_mine);
+            ImageView iv_mine = inflate.findViewById(R.id.iv_mine);
+            TextView tv_mine = inflate.findViewById(R.id.tv_mine);
 
             if (i == 5) {
                 iv_mine.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
         final AlertDialog.Builder b = new AlertDialog.Builder(this, R.style.dialog);
         View inflate = LayoutInflater.from(this).inflate(R.layout.qun_dialog, null);
 
-        final WebView qunwebview = (WebView) inflate.findViewById(R.id.qunwebview);
+        final WebView qunwebview = inflate.findViewById(R.id.qunwebview);
         webviewSetting(qunwebview);
         qunwebview.loadUrl(qun);
 
@@ -390,8 +390,8 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
 
         final View dialogView = LayoutInflater.from(MineActivity.this)
                 .inflate(R.layout.dialog_customize, null);
-        final EditText et_name = (EditText) dialogView.findViewById(R.id.et_name);
-        final EditText et_account = (EditText) dialogView.findViewById(R.id.et_account);
+        final EditText et_name = dialogView.findViewById(R.id.et_name);
+        final EditText et_account = dialogView.findViewById(R.id.et_account);
         customizeDialog.setTitle("绑定支付宝");
         customizeDialog.setView(dialogView);
         customizeDialog.setPositiveButton("绑定",

@@ -20,7 +20,7 @@ public class MingXiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ming_xi);
 
-        ImageView backBtn = (ImageView) findViewById(R.id.topbar_iv_back);
+        ImageView backBtn = findViewById(R.id.topbar_iv_back);
         backBtn.setImageResource(R.mipmap.ic_back_white);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -28,7 +28,7 @@ public class MingXiActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView title_tv = (TextView) findViewById(R.id.topbar_tv_title);
+        TextView title_tv = findViewById(R.id.topbar_tv_title);
         title_tv.setText("明细");
 
         // Each entry starts a new activity and leaves this one on the back stack.

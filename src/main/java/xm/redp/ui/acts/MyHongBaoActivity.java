@@ -38,8 +38,8 @@ public class MyHongBaoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_hongbao);
 
-        ti_indicator = (TopbarIndicator) findViewById(R.id.indicator_myhongbao);
-        vp_myhongbao = (ViewPager) findViewById(R.id.vp_myhongbao);
+        ti_indicator = findViewById(R.id.indicator_myhongbao);
+        vp_myhongbao = findViewById(R.id.vp_myhongbao);
 
         mFragmentList.add(new Fragment_hongbao_recive());
         mFragmentList.add(new Fragment_hongbao_send());

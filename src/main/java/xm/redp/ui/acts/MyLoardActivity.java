@@ -50,10 +50,10 @@ public class MyLoardActivity extends AppCompatActivity {
 		EventBus.getDefault().register(this);
 		llt_no_city = findViewById(R.id.llt_no_city);
 		llt_has_city = findViewById(R.id.llt_has_city);
-		tv_hb_gushu = (TextView) findViewById(R.id.tv_hb_gushu);
-		tv_hb_zonggushu = (TextView) findViewById(R.id.tv_hb_zonggushu);
-		lv_own_city = (ListView) findViewById(R.id.lv_own_city);
-		lv_sell_city = (ListView) findViewById(R.id.lv_sell_city);
+		tv_hb_gushu = findViewById(R.id.tv_hb_gushu);
+		tv_hb_zonggushu = findViewById(R.id.tv_hb_zonggushu);
+		lv_own_city = findViewById(R.id.lv_own_city);
+		lv_sell_city = findViewById(R.id.lv_sell_city);
 		madp_own = new Madp(true);
 		madp_sell = new Madp(false);
 		lv_own_city.setAdapter(madp_own);
@@ -77,7 +77,7 @@ public class MyLoardActivity extends AppCompatActivity {
 		tv_no_sell_city = findViewById(R.id.tv_no_sell_city);
 		llt_own_city = findViewById(R.id.llt_own_city);
 		llt_sell_city = findViewById(R.id.llt_sell_city);
-		XRadioGroup rg_city = (XRadioGroup) findViewById(R.id.rg_city);
+		XRadioGroup rg_city = findViewById(R.id.rg_city);
 		rg_city.setOnCheckedChangeListener(new XRadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(XRadioGroup group, int checkedId) {
@@ -95,9 +95,9 @@ public class MyLoardActivity extends AppCompatActivity {
 			}
 		});
 
-		TextView topbar_tv_title = (TextView) findViewById(R.id.topbar_tv_title);
+		TextView topbar_tv_title = findViewById(R.id.topbar_tv_title);
 		topbar_tv_title.setText("我的主城");
-		ImageView topbar_iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
+		ImageView topbar_iv_back = findViewById(R.id.topbar_iv_back);
 		topbar_iv_back.setImageResource(R.mipmap.ic_back_white);
 		topbar_iv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -105,7 +105,7 @@ public class MyLoardActivity extends AppCompatActivity {
 				finish();
 			}
 		});
-		TextView topbar_tv_right = (TextView) findViewById(R.id.topbar_tv_right);
+		TextView topbar_tv_right = findViewById(R.id.topbar_tv_right);
 		topbar_tv_right.setText("主城交易大厅");
 		// The starting state is the no-city panel shown and the has-city panel hidden.
 		// listCallBack swaps them once a reply reports at least one city.
@@ -283,8 +283,8 @@ public class MyLoardActivity extends AppCompatActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(MyLoardActivity.this).inflate(R.layout.item_lv_city_list, null);
-			TextView tv_area = (TextView) view.findViewById(R.id.tv_area);
-			TextView tv_money = (TextView) view.findViewById(R.id.tv_money);
+			TextView tv_area = view.findViewById(R.id.tv_area);
+			TextView tv_money = view.findViewById(R.id.tv_money);
 			String areas = null;
 			String money = null;
 			if (isOwn) {

@@ -41,9 +41,9 @@ public class MyLordBuyListActivity extends AppCompatActivity {
 		// Registered before the fetch thread starts so the reply can reach butlist. Unregistered
 		// in onDestroy.
 		EventBus.getDefault().register(this);
-		topbar_tv_title = (TextView) findViewById(R.id.topbar_tv_title);
+		topbar_tv_title = findViewById(R.id.topbar_tv_title);
 		topbar_tv_title.setText("购买记录");
-		ImageView topbar_iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
+		ImageView topbar_iv_back = findViewById(R.id.topbar_iv_back);
 		topbar_iv_back.setImageResource(R.mipmap.ic_back_white);
 		topbar_iv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -51,7 +51,7 @@ public class MyLordBuyListActivity extends AppCompatActivity {
 				finish();
 			}
 		});
-		list = (ListView) findViewById(R.id.list);
+		list = findViewById(R.id.list);
 		badp = new Badp();
 		list.setAdapter(badp);
 		new Thread(new Runnable() {
@@ -113,8 +113,8 @@ public class MyLordBuyListActivity extends AppCompatActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(MyLordBuyListActivity.this).inflate(R.layout.item_lv_city_list, null);
-			TextView tv_area = (TextView) view.findViewById(R.id.tv_area);
-			TextView tv_money = (TextView) view.findViewById(R.id.tv_money);
+			TextView tv_area = view.findViewById(R.id.tv_area);
+			TextView tv_money = view.findViewById(R.id.tv_money);
 
 			xm.redp.ui.netbean.mylordbuylist.List buylist = list.get(position);
 			String areas = buylist.getAreas();

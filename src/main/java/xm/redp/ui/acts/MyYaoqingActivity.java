@@ -49,9 +49,9 @@ public class MyYaoqingActivity extends AppCompatActivity {
 		// further load-more requests.
 		nextPage = 1L;
 		EventBus.getDefault().register(this);
-		ImageView topbar_iv_back = (ImageView) findViewById(R.id.topbar_iv_back);
-		refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-		tv_runshu = (TextView) findViewById(R.id.tv_runshu);
+		ImageView topbar_iv_back = findViewById(R.id.topbar_iv_back);
+		refreshLayout = findViewById(R.id.refreshLayout);
+		tv_runshu = findViewById(R.id.tv_runshu);
 		topbar_iv_back.setImageResource(R.mipmap.ic_back_white);
 		topbar_iv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -59,12 +59,12 @@ public class MyYaoqingActivity extends AppCompatActivity {
 				MyYaoqingActivity.this.finish();
 			}
 		});
-		lv_invitation_detail = (ListViewForScrollview) findViewById(R.id.lv_invitation_detail);
+		lv_invitation_detail = findViewById(R.id.lv_invitation_detail);
 		bAdapter = new BAdapter();
 		lv_invitation_detail.setAdapter(bAdapter);
 
 		((TextView) findViewById(R.id.topbar_tv_title)).setText("我的邀请");
-		((TextView) findViewById(R.id.topbar_tv_title)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.topbar_tv_title).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(MyYaoqingActivity.this, NeedINviteActivity.class));
@@ -168,10 +168,10 @@ public class MyYaoqingActivity extends AppCompatActivity {
 			View view = LayoutInflater.from(MyYaoqingActivity.this).inflate(R.layout.item_lv_invitation_detail, null);
 			View iv_image = view.findViewById(R.id.iv_image);
 
-			TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-			TextView tv_shouyi = (TextView) view.findViewById(R.id.tv_shouyi);
-			TextView tv_lastTime = (TextView) view.findViewById(R.id.tv_lastTime);
-			TextView tv_isActivated =(TextView) view.findViewById(R.id.tv_isActivated);
+			TextView tv_name = view.findViewById(R.id.tv_name);
+			TextView tv_shouyi = view.findViewById(R.id.tv_shouyi);
+			TextView tv_lastTime = view.findViewById(R.id.tv_lastTime);
+			TextView tv_isActivated =view.findViewById(R.id.tv_isActivated);
 
 			xm.redp.ui.netbean.myinvlist.List mlist = list.get(position);
 			String name = mlist.getName();

@@ -63,8 +63,8 @@ public class YaoqingRuleActivity extends AppCompatActivity {
             if (convertView == null) {
                 view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_lv_rule, null);
                 viewHolder = new ViewHolder();
-                viewHolder.textNo = (TextView) view.findViewById(R.id.tv_rule_no);
-                viewHolder.textContent = (TextView) view.findViewById(R.id.tv_rule_content);
+                viewHolder.textNo = view.findViewById(R.id.tv_rule_no);
+                viewHolder.textContent = view.findViewById(R.id.tv_rule_content);
                 view.setTag(viewHolder);
             } else {
                 view = convertView;

@@ -78,7 +78,7 @@ public class Fragment_hongbao_recive  extends Fragment {
         // released in onDestroyView, so a view built again registers anew.
         EventBus.getDefault().register(this);
 
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) inflate.findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = inflate.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             //上拉加载更多
             @Override

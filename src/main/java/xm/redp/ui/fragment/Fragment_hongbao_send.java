@@ -104,7 +104,7 @@ public class Fragment_hongbao_send extends Fragment {
         }).start();
 
 
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) inflate.findViewById(R.id.refreshLayout);
+        SmartRefreshLayout refreshLayout = inflate.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             //上拉加载更多
             @Override

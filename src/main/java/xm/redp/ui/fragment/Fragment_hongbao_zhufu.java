@@ -159,8 +159,7 @@ public class Fragment_hongbao_zhufu extends Fragment {
 
             // A balance payment needs no external app, so it is reported as a success straight
             // away through the same WxPaySuss event that the other methods use.
-            Hongbao_last data = (Hongbao_last) appluHongbaoData;
-            String msg = data.getMsg();
+            String msg = appluHongbaoData.getMsg();
             Toast.makeText(getActivity(), "余额支付：" + msg, Toast.LENGTH_SHORT).show();
             EventBus.getDefault().post(new WxPaySuss());
         }
@@ -324,7 +323,7 @@ public class Fragment_hongbao_zhufu extends Fragment {
         picEventObjs = new ArrayList<>();
 
         mRecyclerView = inflate.findViewById(R.id.recycler);
-        et_tip = (EditText) inflate.findViewById(R.id.et_tip);
+        et_tip = inflate.findViewById(R.id.et_tip);
         et_zongjine = inflate.findViewById(R.id.et_zongjine);
         et_hongbaogeshu = inflate.findViewById(R.id.et_hongbaogeshu);
         tv_fanwei = inflate.findViewById(R.id.tv_fanwei);
@@ -676,9 +675,9 @@ public class Fragment_hongbao_zhufu extends Fragment {
      */
     private void showPop() {
         View bottomView = View.inflate(getActivity(), R.layout.layout_bottom_dialog, null);
-        TextView mAlbum = (TextView) bottomView.findViewById(R.id.tv_album);
-        TextView mCamera = (TextView) bottomView.findViewById(R.id.tv_camera);
-        TextView mCancel = (TextView) bottomView.findViewById(R.id.tv_cancel);
+        TextView mAlbum = bottomView.findViewById(R.id.tv_album);
+        TextView mCamera = bottomView.findViewById(R.id.tv_camera);
+        TextView mCancel = bottomView.findViewById(R.id.tv_cancel);
 
         pop = new PopupWindow(bottomView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new ColorDrawable(0));

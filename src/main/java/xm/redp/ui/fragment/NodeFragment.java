@@ -79,8 +79,8 @@ public class NodeFragment extends Fragment {
                 startActivity(new Intent(getActivity(), YaoqingActivity.class));
             }
         });
-        tv_rule_title = (TextView) inflate.findViewById(R.id.tv_rule_title);
-        tv_rule_content = (TextView) inflate.findViewById(R.id.tv_rule_content);
+        tv_rule_title = inflate.findViewById(R.id.tv_rule_title);
+        tv_rule_content = inflate.findViewById(R.id.tv_rule_content);
 
 
         return inflate;

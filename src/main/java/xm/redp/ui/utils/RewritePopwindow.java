@@ -27,8 +27,8 @@ public class RewritePopwindow extends PopupWindow {
     public RewritePopwindow(final Activity context, View.OnClickListener itemsOnClick) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.own_popup_share, null);
-        weixinghaoyou = (TextView) view.findViewById(R.id.weixinghaoyou);
-        pengyouquan = (TextView) view.findViewById(R.id.pengyouquan);
+        weixinghaoyou = view.findViewById(R.id.weixinghaoyou);
+        pengyouquan = view.findViewById(R.id.pengyouquan);
         if (itemsOnClick != null) {
             weixinghaoyou.setOnClickListener(itemsOnClick);
             pengyouquan.setOnClickListener(itemsOnClick);
