@@ -213,8 +213,8 @@ public class MainActivity extends AppCompatActivity {
         // Register before the request threads start. EventBus drops non-sticky events that have no
         // subscriber, so earlier replies would be lost.
         EventBus.getDefault().register(this);
-        if (Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT > 26) {
-            if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 startVersionOs6();
                 startVersionOs8();
             } else {
@@ -651,7 +651,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String appUrl = android.getAppUrl();
                 Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.VIEW");
+                intent2.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(appUrl);
                 intent2.setData(content_url);
                 startActivity(Intent.createChooser(intent2, "请选择浏览器"));
@@ -778,7 +778,7 @@ public class MainActivity extends AppCompatActivity {
         Notification notification = null;
         // NotificationChannel and the channel-aware Builder exist only from API 26. The channel id
         // is the package name, and it is created once per activity instance.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (null == notificationManager) {
                 notificationManager = (NotificationManager) this.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
             }
@@ -801,7 +801,7 @@ public class MainActivity extends AppCompatActivity {
                 .setWhen(System.currentTimeMillis());
 
         // build() needs API 16; older releases fall back to getNotification().
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         } else {
             return builder.getNotification();

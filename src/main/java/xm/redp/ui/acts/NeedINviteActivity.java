@@ -113,8 +113,7 @@ public class NeedINviteActivity extends AppCompatActivity {
                     return;
                 }
                 //以 1开头，第二位可能是3/4/5/7/8等的任意一个，在第三位之后是0-9的任意数字,电话总长度是 11 位
-                String reg = "^((16[0-9])|(19[0-9])|(13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|(147))\\d{8}$";
-                if(!isMatch(reg,phone)){
+                if(!isMatch(REGEX_MOBILE_EXACT,phone)){
                     Toast.makeText(NeedINviteActivity.this,"输入正确的国内手机号码",Toast.LENGTH_SHORT).show();
                 }else{
                     new Thread(new Runnable() {
@@ -207,9 +206,5 @@ public class NeedINviteActivity extends AppCompatActivity {
             return m.matches();
         }
     }
-    /**
-     * Same pattern as the one used in the SMS button handler. A change to one should be made in
-     * the other too.
-     */
     public static final String REGEX_MOBILE_EXACT = "^((16[0-9])|(19[0-9])|(13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|(147))\\d{8}$";
 }

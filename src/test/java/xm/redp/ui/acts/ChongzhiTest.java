@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.alipay.sdk.app.PayTask;
 import com.maidian.czsm.R;
 import com.maidian.czsm.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -49,14 +51,14 @@ public class ChongzhiTest extends AppTest {
         resp.errCode = errCode;
         Bundle b = new Bundle();
         resp.toBundle(b);
-        String content = "weixin://sendresp", wx = "com.tencent.mm";
-        int sdk = 638058496;
+        String content = "weixin://sendresp", wx = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+        int sdk = Build.SDK_INT;
         return new Intent().putExtras(b)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdk)
-                .putExtra("_mmessage_appPackage", wx)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, wx));
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.CONTENT, content)
+                .putExtra(ConstantsAPI.SDK_VERSION, sdk)
+                .putExtra(ConstantsAPI.APP_PACKAGE, wx)
+                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, sdk, wx));
     }
 
     @Test

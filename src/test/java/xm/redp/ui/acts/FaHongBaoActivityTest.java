@@ -48,10 +48,10 @@ public class FaHongBaoActivityTest extends AppTest {
     @Test
     public void balancePaidPacketWithPictureIsPublishedOnTheMap() throws Exception {
         login(ZHANGSAN);
-        Location here = new Location("gps");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.2304);
         here.setLongitude(121.4737);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation("gps", here);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MapView map = main.findViewById(R.id.amapview);
         waitFor("qiniu token and packets near", () -> SpUtil.getQiniuToken(app) != null
