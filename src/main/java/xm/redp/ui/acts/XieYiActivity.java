@@ -28,8 +28,7 @@ public class XieYiActivity extends AppCompatActivity {
         }
     });
         TextView topbar_tv_title = findViewById(R.id.topbar_tv_title);
-        // The title comes from the app_name string of the com.haozhang.lib resources.
-        topbar_tv_title.setText(com.haozhang.lib.R.string.app_name);
+        topbar_tv_title.setText(R.string.app_name);
         webview1 = findViewById(R.id.webview1);
         webview1.loadUrl(System.getProperty("redp.protocol.url", "https://www.protocol-host.example/") + "/protocol?type=1");
     }
