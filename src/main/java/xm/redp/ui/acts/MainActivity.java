@@ -233,19 +233,19 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 String creatToken = SpUtil.getToken(getApplicationContext());
-                BlockUtil.getUserProFile(creatToken);
+                BlockUtil.getUserProfile(creatToken);
             }
         }).start();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BlockUtil.gerAppversion(SpUtil.getToken(MainActivity.this));
+                BlockUtil.getAppVersion(SpUtil.getToken(MainActivity.this));
             }
         }).start();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BlockUtil.gerAppdilog(SpUtil.getToken(MainActivity.this));
+                BlockUtil.getAppDialog(SpUtil.getToken(MainActivity.this));
             }
         }).start();
     }
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 BlockUtil.getAdurl(SpUtil.getToken(MainActivity.this));
-                BlockUtil.getQIniuToken(SpUtil.getToken(MainActivity.this));
+                BlockUtil.getQiniuToken(SpUtil.getToken(MainActivity.this));
             }
         }).start();
 

@@ -100,7 +100,7 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
             public void run() {
                 // The profile request runs off the main thread, and its UserData result comes back
                 // through mineInfoBack, so nothing here touches views.
-                BlockUtil.getUserProFile(SpUtil.getToken(MineActivity.this.getApplicationContext()));
+                BlockUtil.getUserProfile(SpUtil.getToken(MineActivity.this.getApplicationContext()));
             }
         }).start();
 

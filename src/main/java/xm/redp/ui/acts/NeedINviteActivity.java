@@ -125,7 +125,7 @@ public class NeedINviteActivity extends AppCompatActivity {
                                 token_no = SpUtil.getToken(getApplicationContext());
                             }
                             // The reply is delivered to postSmsCodeback.
-                            BlockUtil.postSmsCodde(token_no,phone);
+                            BlockUtil.postSmsCode(token_no,phone);
                         }
                     }).start();
                     //启用倒计时

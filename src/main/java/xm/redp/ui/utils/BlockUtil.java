@@ -96,7 +96,7 @@ public class BlockUtil {
     //微信登录
     public static void wxLogin(String code, String imei) {
 
-        // This uses the three-argument post, so it sends neither a tag nor the form content type,
+        // This uses the three-argument post, so it sends neither a token nor the form content type,
         // unlike the other POST helpers here.
         OkHttpUtils.Param p = new OkHttpUtils.Param();
         p.key = "code";
@@ -110,7 +110,7 @@ public class BlockUtil {
         params.add(p);
         params.add(p2);
 
-        StringBuffer url_posttixian = new StringBuffer().append(urlMain)
+        StringBuffer url = new StringBuffer().append(urlMain)
                 .append(wxLogin);
 
         OkHttpUtils.ResultCallback<String> callback = new OkHttpUtils.ResultCallback<String>() {
@@ -132,7 +132,7 @@ public class BlockUtil {
             }
         };
 
-        OkHttpUtils.post(url_posttixian.toString(), callback, params);
+        OkHttpUtils.post(url.toString(), callback, params);
     }
 
     //获取短信验证码
@@ -142,7 +142,7 @@ public class BlockUtil {
      * Both a parse failure and a transport failure post an ErrEvent. Only the message text tells
      * the two apart.
      */
-    public static void postSmsCodde(String tag, String mobile) {
+    public static void postSmsCode(String token, String mobile) {
 
         OkHttpUtils.Param p = new OkHttpUtils.Param();
         p.key = "mobile";
@@ -151,7 +151,7 @@ public class BlockUtil {
         List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(p);
 
-        StringBuffer url_posttixian = new StringBuffer().append(urlMain)
+        StringBuffer url = new StringBuffer().append(urlMain)
                 .append(postsmscode);
 
         OkHttpUtils.ResultCallback<String> callback = new OkHttpUtils.ResultCallback<String>() {
@@ -173,7 +173,7 @@ public class BlockUtil {
             }
         };
 
-        OkHttpUtils.post(url_posttixian.toString(), callback, params, tag, BlockUtil.http_head_content_Type);
+        OkHttpUtils.post(url.toString(), callback, params, token, BlockUtil.http_head_content_Type);
     }
 
     //邀请码信息
@@ -207,9 +207,9 @@ public class BlockUtil {
      * This is a POST with an empty parameter list. The body is still sent form-encoded, because
      * the content type is passed.
      */
-    public static void postCaiZuanFenHong(String tag){
+    public static void postCaiZuanFenHong(String token){
 
-        StringBuffer url_posttixian = new StringBuffer().append(urlMain)
+        StringBuffer url = new StringBuffer().append(urlMain)
                 .append(czfh);
 
         OkHttpUtils.ResultCallback<String> callback = new OkHttpUtils.ResultCallback<String>() {
@@ -236,7 +236,7 @@ public class BlockUtil {
 
         List<OkHttpUtils.Param> params = new ArrayList<>();
 
-        OkHttpUtils.post(url_posttixian.toString(), callback, params,tag,http_head_content_Type);
+        OkHttpUtils.post(url.toString(), callback, params,token,http_head_content_Type);
     }
 
 
@@ -245,7 +245,7 @@ public class BlockUtil {
     /**
      * A parse failure posts an ErrEvent, as a transport failure does.
      */
-    public static void getcaizuanrule(String tag){
+    public static void getcaizuanrule(String token){
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(czRule);
 
@@ -271,7 +271,7 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url.toString(), callback, tag);
+        OkHttpUtils. get(url.toString(), callback, token);
     }
 
 
@@ -282,8 +282,8 @@ public class BlockUtil {
      * "...//api/log/money?page=2&type=1". This posts TxMingXi, the same type as getTixianList, so
      * a subscriber cannot tell which request answered.
      */
-    public static void getMingXiList(String tag, int type, long pageNo){
-        String url_get = new StringBuffer().append(urlMain)
+    public static void getMingXiList(String token, int type, long pageNo){
+        String url = new StringBuffer().append(urlMain)
                 .append(logMoney)
                 .append("?page=").append(pageNo).append("&type=").append(type)
                 .toString();
@@ -311,7 +311,7 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url_get, callback, tag);
+        OkHttpUtils. get(url, callback, token);
     }
 
     /**
@@ -319,8 +319,8 @@ public class BlockUtil {
      */
     public static final String logZuan= "/api/log/zuan";
     //获取提现明细
-    public static void getTixianList(String tag, long pageNo){
-        String url_get = new StringBuffer().append(urlMain)
+    public static void getTixianList(String token, long pageNo){
+        String url = new StringBuffer().append(urlMain)
                 .append(withdrawlist)
                 .append("?page=").append(pageNo)
                 .toString();
@@ -347,14 +347,14 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url_get, callback, tag);
+        OkHttpUtils. get(url, callback, token);
     }
 
     public static final String getLuckyDetail = "/api/laird/lucky";
     /**
      * A parse failure is only printed, and no event is posted.
      */
-    public static void getLuckyDetail(String tag){
+    public static void getLuckyDetail(String token){
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(getLuckyDetail);
         Jlog.Log("url");
@@ -381,13 +381,13 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url.toString(), callback, tag);
+        OkHttpUtils. get(url.toString(), callback, token);
     }
 
     /**
      * Reads the inviteInfo endpoint and posts the result as Share.
      */
-    public static void getShare(String tag){
+    public static void getShare(String token){
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(inviteInfo);
         Jlog.Log("url");
@@ -414,7 +414,7 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url.toString(), callback, tag);
+        OkHttpUtils. get(url.toString(), callback, token);
     }
 
     public static final String getRpDetail = "/api/redbag/detail";
@@ -424,7 +424,7 @@ public class BlockUtil {
      * escaping. StringBuffer.append turns a null into the text "null". The shi constant is
      * declared further down, which is fine for a static final String used inside a method.
      */
-    public static void getshi(String tag, String adCode){
+    public static void getshi(String token, String adCode){
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(shi).append("?").append("adcode=").append(adCode);
         Jlog.Log("url");
@@ -450,12 +450,12 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url.toString(), callback, tag);
+        OkHttpUtils. get(url.toString(), callback, token);
     }
     /**
      * Both a parse failure and a transport failure post an ErrEvent here.
      */
-    public static void getMyLordBuyList(String tag){
+    public static void getMyLordBuyList(String token){
         OkHttpUtils.ResultCallback<String> callback =
                 new OkHttpUtils.ResultCallback<String>() {
                     @Override
@@ -466,9 +466,9 @@ public class BlockUtil {
                         Gson gson = new Gson();
 
                         try {
-                            MyLordBuyList umy = gson.fromJson(response, MyLordBuyList.class);
+                            MyLordBuyList myLordBuyList = gson.fromJson(response, MyLordBuyList.class);
 
-                            EventBus.getDefault().post(umy);
+                            EventBus.getDefault().post(myLordBuyList);
                         }catch (Exception e){
                             EventBus.getDefault().post(new ErrEvent("获取我的主城，错误：" + e.toString()));
                         }
@@ -483,7 +483,7 @@ public class BlockUtil {
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(userBuylairdlist);
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
 
 
     }
@@ -492,7 +492,7 @@ public class BlockUtil {
      * String concatenation turns a null cityCode into "city_code=null". The value is not
      * URL-encoded.
      */
-    public static void getLordRecord(String tag, String cityCode){
+    public static void getLordRecord(String token, String cityCode){
         OkHttpUtils.ResultCallback<String> callback =
                 new OkHttpUtils.ResultCallback<String>() {
                     @Override
@@ -503,9 +503,9 @@ public class BlockUtil {
                         Gson gson = new Gson();
 
                         try {
-                            LordRecord umy = gson.fromJson(response, LordRecord.class);
+                            LordRecord lordRecord = gson.fromJson(response, LordRecord.class);
 
-                            EventBus.getDefault().post(umy);
+                            EventBus.getDefault().post(lordRecord);
                         }catch (Exception e){
                             EventBus.getDefault().post(new ErrEvent("获取我的主城，错误：" + e.toString()));
                         }
@@ -521,14 +521,14 @@ public class BlockUtil {
                 .append(lairdRecord)
                 .append("?city_code=" + cityCode);
 
-                OkHttpUtils.get(url.toString(), callback, tag);
+                OkHttpUtils.get(url.toString(), callback, token);
     }
 
     /**
      * One page of the chart per call. pageNo is appended as a decimal number, for example
      * "?page=3".
      */
-    public static void getPaihangbang(String tag, long pageNo){
+    public static void getPaihangbang(String token, long pageNo){
         OkHttpUtils.ResultCallback<String> callback =
                 new OkHttpUtils.ResultCallback<String>() {
                     @Override
@@ -539,9 +539,9 @@ public class BlockUtil {
                         Gson gson = new Gson();
 
                         try {
-                            LordChart k = gson.fromJson(response, LordChart.class);
+                            LordChart lordChart = gson.fromJson(response, LordChart.class);
 
-                            EventBus.getDefault().post(k);
+                            EventBus.getDefault().post(lordChart);
                         }catch (Exception e){
                             EventBus.getDefault().post(new ErrEvent("获取我的主城，错误：" + e.toString()));
                         }
@@ -557,10 +557,10 @@ public class BlockUtil {
                 .append(lairdChart)
                 .append("?page=" + pageNo);
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
     }
 
-    public static void getblocknodeInfo(String tag){
+    public static void getblocknodeInfo(String token){
         OkHttpUtils.ResultCallback<String> callback =
                 new OkHttpUtils.ResultCallback<String>() {
                     @Override
@@ -571,9 +571,9 @@ public class BlockUtil {
                         Gson gson = new Gson();
 
                         try {
-                            Node k = gson.fromJson(response, Node.class);
+                            Node node = gson.fromJson(response, Node.class);
 
-                            EventBus.getDefault().post(k);
+                            EventBus.getDefault().post(node);
                         }catch (Exception e){
                             EventBus.getDefault().post(new ErrEvent("获取我的主城，错误：" + e.toString()));
                         }
@@ -588,14 +588,14 @@ public class BlockUtil {
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(blocknodeInfo);
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
     }
 
     /**
      * The page number goes into the query. A parse failure is printed and also posted as an
      * ErrEvent.
      */
-    public static void getlairdTradinghall(String tag, long pageNo){
+    public static void getlairdTradinghall(String token, long pageNo){
         OkHttpUtils.ResultCallback<String> callback =
                 new OkHttpUtils.ResultCallback<String>() {
                     @Override
@@ -606,9 +606,9 @@ public class BlockUtil {
                         Gson gson = new Gson();
 
                         try {
-                            TradingHall k = gson.fromJson(response, TradingHall.class);
+                            TradingHall tradingHall = gson.fromJson(response, TradingHall.class);
 
-                            EventBus.getDefault().post(k);
+                            EventBus.getDefault().post(tradingHall);
                         }catch (Exception e){
                             e.printStackTrace();
                             EventBus.getDefault().post(new ErrEvent("获取我的主城，错误：" + e.toString()));
@@ -626,7 +626,7 @@ public class BlockUtil {
                 .append(lairdTradinghall)
                 .append("?page=" + pageNo);
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
 
     }
 
@@ -634,7 +634,7 @@ public class BlockUtil {
      * This method, getMyLord and getSellMyLordList all log under "getMyLordList". They differ only
      * by endpoint and by the event type they post.
      */
-    public static void getMyLordList(String tag){
+    public static void getMyLordList(String token){
         OkHttpUtils.ResultCallback<String> callback =
                 new OkHttpUtils.ResultCallback<String>() {
                     @Override
@@ -645,43 +645,7 @@ public class BlockUtil {
                         Gson gson = new Gson();
 
                         try {
-                            MyLordList umy = gson.fromJson(response, MyLordList.class);
-
-                            EventBus.getDefault().post(umy);
-                        }catch (Exception e){
-                            EventBus.getDefault().post(new ErrEvent("获取我的主城，错误：" + e.toString()));
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Exception e) {
-                        EventBus.getDefault().post(new ErrEvent("获取我的主城，错误：" + e.toString()));
-                    }
-                };
-
-        StringBuffer url = new StringBuffer().append(urlMain)
-                .append(userMylairdlist);
-
-        OkHttpUtils.get(url.toString(), callback, tag);
-
-    }
-
-
-    /**
-     * Posts HadLordOfMine, although the log line says "getMyLordList".
-     */
-    public static void getMyLord(String tag){
-        OkHttpUtils.ResultCallback<String> callback =
-                new OkHttpUtils.ResultCallback<String>() {
-                    @Override
-                    public void onSuccess(String response) {
-
-                        Jlog.Log("getMyLordList onSuccess = " + response);
-
-                        Gson gson = new Gson();
-
-                        try {
-                            HadLordOfMine myLordList = gson.fromJson(response, HadLordOfMine.class);
+                            MyLordList myLordList = gson.fromJson(response, MyLordList.class);
 
                             EventBus.getDefault().post(myLordList);
                         }catch (Exception e){
@@ -696,16 +660,17 @@ public class BlockUtil {
                 };
 
         StringBuffer url = new StringBuffer().append(urlMain)
-                .append(userMylaird);
+                .append(userMylairdlist);
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
 
     }
 
+
     /**
-     * Posts SellLordOfMine, although the log line says "getMyLordList".
+     * Posts HadLordOfMine, although the log line says "getMyLordList".
      */
-    public static void getSellMyLordList(String tag){
+    public static void getMyLord(String token){
         OkHttpUtils.ResultCallback<String> callback =
                 new OkHttpUtils.ResultCallback<String>() {
                     @Override
@@ -716,9 +681,44 @@ public class BlockUtil {
                         Gson gson = new Gson();
 
                         try {
-                            SellLordOfMine umy = gson.fromJson(response, SellLordOfMine.class);
+                            HadLordOfMine hadLordOfMine = gson.fromJson(response, HadLordOfMine.class);
 
-                            EventBus.getDefault().post(umy);
+                            EventBus.getDefault().post(hadLordOfMine);
+                        }catch (Exception e){
+                            EventBus.getDefault().post(new ErrEvent("获取我的主城，错误：" + e.toString()));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        EventBus.getDefault().post(new ErrEvent("获取我的主城，错误：" + e.toString()));
+                    }
+                };
+
+        StringBuffer url = new StringBuffer().append(urlMain)
+                .append(userMylaird);
+
+        OkHttpUtils.get(url.toString(), callback, token);
+
+    }
+
+    /**
+     * Posts SellLordOfMine, although the log line says "getMyLordList".
+     */
+    public static void getSellMyLordList(String token){
+        OkHttpUtils.ResultCallback<String> callback =
+                new OkHttpUtils.ResultCallback<String>() {
+                    @Override
+                    public void onSuccess(String response) {
+
+                        Jlog.Log("getMyLordList onSuccess = " + response);
+
+                        Gson gson = new Gson();
+
+                        try {
+                            SellLordOfMine sellLordOfMine = gson.fromJson(response, SellLordOfMine.class);
+
+                            EventBus.getDefault().post(sellLordOfMine);
                         }catch (Exception e){
                             EventBus.getDefault().post(new ErrEvent("获取我的主城，错误：" + e.toString()));
                         }
@@ -732,7 +732,7 @@ public class BlockUtil {
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(userSelllairdlist);
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
 
 
     }
@@ -745,7 +745,7 @@ public class BlockUtil {
     /**
      * A parse failure is swallowed, so no event is posted.
      */
-    public static void getzuanlist(String tag){
+    public static void getzuanlist(String token){
         OkHttpUtils.ResultCallback<String> callback =
                 new OkHttpUtils.ResultCallback<String>() {
                     @Override
@@ -771,14 +771,14 @@ public class BlockUtil {
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(zuanList);
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
 
 
     }
     /**
      * Sends no page parameter. A parse failure posts nothing.
      */
-    public static void getlogzuan(String tag){
+    public static void getlogzuan(String token){
         OkHttpUtils.ResultCallback<String> callback =
                 new OkHttpUtils.ResultCallback<String>() {
                     @Override
@@ -804,16 +804,16 @@ public class BlockUtil {
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(logZuan);
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
 
 
     }
 
     /**
      * 获取邀请列表
-     * @param tag
+     * @param token
      */
-    public static void getMyInvList(String tag, long pageNo){
+    public static void getMyInvList(String token, long pageNo){
         // A parse failure is swallowed. Only a transport failure reaches subscribers, as an
         // ErrEvent.
         OkHttpUtils.ResultCallback<String> callback =
@@ -842,14 +842,14 @@ public class BlockUtil {
                 .append(userInvitelist)
                 .append("?page=" + pageNo);
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
     }
 
     /**
      * 获取邀请榜
-     * @param tag
+     * @param token
      */
-    public static void getinvtopList(String tag, int type){
+    public static void getinvtopList(String token, int type){
         // type goes into the query, for example "?type=1".
         OkHttpUtils.ResultCallback<String> callback =
                 new OkHttpUtils.ResultCallback<String>() {
@@ -880,7 +880,7 @@ public class BlockUtil {
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(inviteChart).append("?type=").append(type);
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
     }
 
     public static final String logStrand = "/api/log/strand";
@@ -890,8 +890,8 @@ public class BlockUtil {
     /**
      * Sends two form fields, realname and alipay_account. A parse failure posts an ErrEvent.
      */
-    public static void bindalipay(String tag, String realname, String alipay_account){
-        StringBuffer url_posttixian = new StringBuffer().append(urlMain)
+    public static void bindalipay(String token, String realname, String alipay_account){
+        StringBuffer url = new StringBuffer().append(urlMain)
                 .append(bindalipay);
 
         OkHttpUtils.Param p_realname = new OkHttpUtils.Param();
@@ -925,7 +925,7 @@ public class BlockUtil {
             }
         };
 
-        OkHttpUtils.post(url_posttixian.toString(), callback, params, tag, BlockUtil.http_head_content_Type);
+        OkHttpUtils.post(url.toString(), callback, params, token, BlockUtil.http_head_content_Type);
     }
 
     public static final String cityLordInfo = "/api/laird/detail";
@@ -933,13 +933,13 @@ public class BlockUtil {
     /**
      * A body Gson cannot parse posts an ErrEvent, as a transport failure does.
      */
-    public static void getUserProFile(String tag){
+    public static void getUserProfile(String token){
         OkHttpUtils.ResultCallback<String> callback =
                 new OkHttpUtils.ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
 
-                        Jlog.Log("getUserProFile onSuccess = " + response);
+                        Jlog.Log("getUserProfile onSuccess = " + response);
 
                         Gson gson = new Gson();
 
@@ -961,7 +961,7 @@ public class BlockUtil {
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(userProfile);
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
     }
 
     public static final String xian = "/api/area";
@@ -969,7 +969,7 @@ public class BlockUtil {
      * This is the county-level lookup on /api/area. adCode is appended raw, and a null becomes
      * "adcode=null".
      */
-    public static void getxian(String tag, String adCode){
+    public static void getxian(String token, String adCode){
 
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(xian).append("?").append("adcode=").append(adCode);
@@ -996,14 +996,14 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url.toString(), callback, tag);
+        OkHttpUtils. get(url.toString(), callback, token);
     }
 
 
     /**
      * Takes no query parameters. A parse failure posts nothing.
      */
-    public static void getsheng(String tag){
+    public static void getsheng(String token){
 
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(sheng);
@@ -1030,13 +1030,13 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url.toString(), callback, tag);
+        OkHttpUtils. get(url.toString(), callback, token);
     }
 
 
     /**
      * 获取首页信息
-     * @param tag
+     * @param token
      */
     public static final String firstPinfo = "/api/index/info";
 
@@ -1045,7 +1045,7 @@ public class BlockUtil {
      * lng 121.47 give "?lng=121.47&lat=31.23". The doubles go through Double.toString, so
      * magnitudes below 0.001 print in exponent form, such as "5.0E-4".
      */
-    public static void getFirstPageInfo(String tag, double lat, double lng){
+    public static void getFirstPageInfo(String token, double lat, double lng){
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(firstPinfo)
                 .append("?lng=").append(lng).append("&lat=").append(lat);
@@ -1076,20 +1076,20 @@ public class BlockUtil {
                 };
 
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
     }
 
 
     /**
      * 获取收到的红包列表
-     * @param tag
+     * @param token
      */
     public static final String recredbag = "/api/user/recredbag";
 
     /**
      * A parse failure is only printed, and no event is posted.
      */
-    public static void getRP_recredInfo(String tag, long pageNo){
+    public static void getRP_recredInfo(String token, long pageNo){
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(recredbag)
                 .append("?page=").append(pageNo);
@@ -1120,20 +1120,20 @@ public class BlockUtil {
                 };
 
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
     }
 
 
     /**
      * 获取发出的红包列表
-     * @param tag
+     * @param token
      */
     public static final String sendredbag = "/api/user/sendredbag";
 
     /**
      * A parse failure is swallowed, so no RPsendist is posted.
      */
-    public static void getRP_sendInfo(String tag, long pageNo){
+    public static void getRP_sendInfo(String token, long pageNo){
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(sendredbag)
                 .append("?page=").append(pageNo);
@@ -1162,12 +1162,12 @@ public class BlockUtil {
                 };
 
 
-        OkHttpUtils.get(url.toString(), callback, tag);
+        OkHttpUtils.get(url.toString(), callback, token);
     }
 
     /**
      * 提交邀请码
-     * @param tag
+     * @param token
      */
     public static final String postinvite = "/api/user/invite";
 
@@ -1175,17 +1175,17 @@ public class BlockUtil {
      * Sends three form fields, invite_code, mobile and sms_code. A parse failure posts an
      * ErrEvent.
      */
-    public static void postInvite(String tag, String invite_code, String mobile, String sms_code){
-        StringBuffer url_posttixian = new StringBuffer().append(urlMain)
+    public static void postInvite(String token, String invite_code, String mobile, String sms_code){
+        StringBuffer url = new StringBuffer().append(urlMain)
                 .append(postinvite);
 
         OkHttpUtils.Param p_invite_code = new OkHttpUtils.Param();
         p_invite_code.key = "invite_code";
         p_invite_code.value = invite_code;
 
-        OkHttpUtils.Param p_moblie = new OkHttpUtils.Param();
-        p_moblie.key = "mobile";
-        p_moblie.value = mobile;
+        OkHttpUtils.Param p_mobile = new OkHttpUtils.Param();
+        p_mobile.key = "mobile";
+        p_mobile.value = mobile;
 
         OkHttpUtils.Param p_smscode = new OkHttpUtils.Param();
         p_smscode.key = "sms_code";
@@ -1193,7 +1193,7 @@ public class BlockUtil {
 
         List<OkHttpUtils.Param> params = new ArrayList<>();
         params.add(p_invite_code);
-        params.add(p_moblie);
+        params.add(p_mobile);
         params.add(p_smscode);
 
         OkHttpUtils.ResultCallback<String> callback = new OkHttpUtils.ResultCallback<String>() {
@@ -1215,7 +1215,7 @@ public class BlockUtil {
             }
         };
 
-        OkHttpUtils.post(url_posttixian.toString(), callback, params, tag, BlockUtil.http_head_content_Type);
+        OkHttpUtils.post(url.toString(), callback, params, token, BlockUtil.http_head_content_Type);
     }
 
 
@@ -1225,8 +1225,8 @@ public class BlockUtil {
      * The query puts lng first, as in getFirstPageInfo. For example, "?lng=121.47&lat=31.23".
      * redPList is declared below, which is fine for a static final String.
      */
-    public static void getRedPaklist(String tag, double lat, double lng){
-        String url_get = new StringBuffer().append(urlMain)
+    public static void getRedPaklist(String token, double lat, double lng){
+        String url = new StringBuffer().append(urlMain)
                 .append(redPList)
             .append("?lng=").append(lng).append("&lat=").append(lat)
                 .toString();
@@ -1252,14 +1252,14 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils.  get(url_get, callback, tag);
+        OkHttpUtils.  get(url, callback, token);
     }
 
 
     public static final String redPList = "/api/index/redbaglist";
     //获取红包详情
-    public static void getRpDetail(String tag, String id){
-        String url_get = new StringBuffer().append(urlMain)
+    public static void getRpDetail(String token, String id){
+        String url = new StringBuffer().append(urlMain)
                 .append(getRpDetail)
                 .append("?id=").append(id)
                 .toString();
@@ -1286,16 +1286,16 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils.  get(url_get, callback, tag);
+        OkHttpUtils.  get(url, callback, token);
     }
     public static final String sheng = "/api/province";
     public static final String shi = "/api/city";
 
     //抢红包
-    public static void takeRedPak(String tag, String id){
+    public static void takeRedPak(String token, String id){
         // This request is a GET with the id in the query, not a POST. A parse failure posts an
         // ErrorMsg holding the URL and the raw body.
-        String url_get = new StringBuffer().append(urlMain)
+        String url = new StringBuffer().append(urlMain)
                 .append(takeRedPak)
                 .append("?id=").append(id)
                 .toString();
@@ -1312,7 +1312,7 @@ public class BlockUtil {
                     TakeRedPak takeRedPak = gson.fromJson(response, TakeRedPak.class);
                     EventBus.getDefault().post(takeRedPak);
                 }catch (Exception  e){
-                    EventBus.getDefault().post(new ErrorMsg(url_get, response));
+                    EventBus.getDefault().post(new ErrorMsg(url, response));
                 }
             }
 
@@ -1322,7 +1322,7 @@ public class BlockUtil {
             }
         };
 
-        OkHttpUtils.get(url_get, callback, tag);
+        OkHttpUtils.get(url, callback, token);
     }
 
 
@@ -1330,7 +1330,7 @@ public class BlockUtil {
      * Every value is sent as the string the caller passes, with no conversion. Money, number, lat
      * and lng must already be formatted the way the server expects. The endpoint is postredPakg.
      */
-    public static void applyRedPak(String tag, String images, String content, String money, String number,
+    public static void applyRedPak(String token, String images, String content, String money, String number,
                                    String file_type, String range,String lat, String lng
                                     ){
 
@@ -1361,7 +1361,7 @@ public class BlockUtil {
         params.add(p_lat);
         params.add(p_lng);
 
-        StringBuffer url_get = new StringBuffer().append(urlMain)
+        StringBuffer url = new StringBuffer().append(urlMain)
                 .append(postredPakg);
 
         OkHttpUtils.ResultCallback<String> callback = new OkHttpUtils.ResultCallback<String>() {
@@ -1382,14 +1382,14 @@ public class BlockUtil {
                 EventBus.getDefault().post(new ErrEvent("红包发送失败，错误：" + e.toString()));
             }
         };
-        OkHttpUtils.post(url_get.toString(), callback, params, tag, BlockUtil.http_head_content_Type);
+        OkHttpUtils.post(url.toString(), callback, params, token, BlockUtil.http_head_content_Type);
 
     }
 
 
     public static final String postPayData = "/api/pay/unified";
     //支付下单，按 pay_type 解析返回的数据：1微信，2支付宝，3其它
-    public static void getPayDetail2Others(String tag, String type, String order_no,
+    public static void getPayDetail2Others(String token, String type, String order_no,
                                            String money, String pay_type, String city_code) {
 
         List<OkHttpUtils.Param> params = new ArrayList<>();
@@ -1405,7 +1405,7 @@ public class BlockUtil {
         params.add(p_pay_type);
         params.add(p_city_code);
 
-        StringBuffer url_get = new StringBuffer().append(urlMain)
+        StringBuffer url = new StringBuffer().append(urlMain)
                 .append(postPayData);
 
         OkHttpUtils.ResultCallback<String> callback = new OkHttpUtils.ResultCallback<String>() {
@@ -1435,7 +1435,7 @@ public class BlockUtil {
                 EventBus.getDefault().post(new ErrEvent("交易失败，错误：" + e.toString()));
             }
         };
-        OkHttpUtils.post(url_get.toString(), callback, params, tag, BlockUtil.http_head_content_Type);
+        OkHttpUtils.post(url.toString(), callback, params, token, BlockUtil.http_head_content_Type);
     }
 
     /**
@@ -1443,7 +1443,7 @@ public class BlockUtil {
      * classes instead of the PostData_* ones, so subscribers of one overload never receive the
      * other's result. pay_type follows the same "1", "2", "3" rule.
      */
-    public static void getPayDetail2Others(String tag, String type, String order_no,
+    public static void getPayDetail2Others(String token, String type, String order_no,
                                            String money, String pay_type) {
 
         List<OkHttpUtils.Param> params = new ArrayList<>();
@@ -1459,7 +1459,7 @@ public class BlockUtil {
         params.add(p_pay_type);
         params.add(p_city_code);
 
-        StringBuffer url_get = new StringBuffer().append(urlMain)
+        StringBuffer url = new StringBuffer().append(urlMain)
                 .append(postPayData);
 
         OkHttpUtils.ResultCallback<String> callback = new OkHttpUtils.ResultCallback<String>() {
@@ -1489,7 +1489,7 @@ public class BlockUtil {
                 EventBus.getDefault().post(new ErrEvent("交易失败，错误：" + e.toString()));
             }
         };
-        OkHttpUtils.post(url_get.toString(), callback, params, tag, BlockUtil.http_head_content_Type);
+        OkHttpUtils.post(url.toString(), callback, params, token, BlockUtil.http_head_content_Type);
     }
 
 
@@ -1531,12 +1531,12 @@ public class BlockUtil {
     //content : 活动标题
     //city_code ： 城市码
     //images : 图片改成字符串
-    public static void postlaird_updatead(String tag, String content, String images, String city_code){
+    public static void postlaird_updatead(String token, String content, String images, String city_code){
        // Sends three form fields, content, city_code and images. images is a single string, not a
        // file upload.
        Jlog.Log("postlaird_updatead");
 
-        StringBuffer url_posttixian = new StringBuffer().append(urlMain)
+        StringBuffer url = new StringBuffer().append(urlMain)
                 .append(postupdateadlaird);
 
         OkHttpUtils.Param p_content = new OkHttpUtils.Param();
@@ -1575,24 +1575,24 @@ public class BlockUtil {
             }
         };
 
-        OkHttpUtils.post(url_posttixian.toString(), callback, params, tag, BlockUtil.http_head_content_Type);
+        OkHttpUtils.post(url.toString(), callback, params, token, BlockUtil.http_head_content_Type);
     }
 
     public static final String postredPakg = "/api/redbag/apply";
 
     /**
-     * Logs the tag passed in, not the URL.
+     * Logs the token passed in, not the URL.
      */
-    public static void getQIniuToken(String tag){
+    public static void getQiniuToken(String token){
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append("/api/qiniu/token");
-        Jlog.Log(tag);
+        Jlog.Log(token);
 
         OkHttpUtils. ResultCallback<String> callback = new OkHttpUtils. ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 // the response carries an upload token, so it is not logged
-                Jlog.Log("getQIniuToken onSuccess");
+                Jlog.Log("getQiniuToken onSuccess");
 
                 Gson gson = new Gson();
 
@@ -1612,21 +1612,21 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url.toString(), callback, tag);
+        OkHttpUtils. get(url.toString(), callback, token);
     }
     /**
      * A parse failure posts an ErrorMsg holding the URL and the raw body.
      */
-    public static void gerAppdilog(String tag
+    public static void getAppDialog(String token
     ){
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append("/api/dialog");
-        Jlog.Log(tag);
+        Jlog.Log(token);
 
         OkHttpUtils. ResultCallback<String> callback = new OkHttpUtils. ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                Jlog.Log("gerAppdilog onSuccess = " + response);
+                Jlog.Log("getAppDialog onSuccess = " + response);
 
                 Gson gson = new Gson();
 
@@ -1646,16 +1646,16 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url.toString(), callback, tag);
+        OkHttpUtils. get(url.toString(), callback, token);
     }
     /**
      * A parse failure posts an ErrorMsg holding the URL and the raw body.
      */
-    public static void getAdurl(String tag
+    public static void getAdurl(String token
     ){
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append("/api/redbag/adurl");
-        Jlog.Log(tag);
+        Jlog.Log(token);
 
         OkHttpUtils. ResultCallback<String> callback = new OkHttpUtils. ResultCallback<String>() {
             @Override
@@ -1680,21 +1680,21 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url.toString(), callback, tag);
+        OkHttpUtils. get(url.toString(), callback, token);
     }
     /**
      * A parse failure posts an ErrorMsg holding the URL and the raw body.
      */
-    public static void gerAppversion(String tag
+    public static void getAppVersion(String token
     ){
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append("/api/version");
-        Jlog.Log(tag);
+        Jlog.Log(token);
 
         OkHttpUtils. ResultCallback<String> callback = new OkHttpUtils. ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                Jlog.Log("gerAppversion onSuccess = " + response);
+                Jlog.Log("getAppVersion onSuccess = " + response);
 
                 Gson gson = new Gson();
 
@@ -1714,7 +1714,7 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url.toString(), callback, tag);
+        OkHttpUtils. get(url.toString(), callback, token);
     }
 
     public static final String userWithdraw = "/api/user/withdraw";
@@ -1722,7 +1722,7 @@ public class BlockUtil {
      * Sends three form fields, money, account and name. A body Gson cannot parse posts an
      * ErrEvent.
      */
-    public static void postUserWithdraw(String tag, String money, String account, String name){
+    public static void postUserWithdraw(String token, String money, String account, String name){
         List<OkHttpUtils.Param> params = new ArrayList<>();
 
         OkHttpUtils.Param p_money = new OkHttpUtils.Param("money", money);
@@ -1733,7 +1733,7 @@ public class BlockUtil {
         params.add(p_account);
         params.add(p_name);
 
-        StringBuffer url_get = new StringBuffer().append(urlMain)
+        StringBuffer url = new StringBuffer().append(urlMain)
                 .append(userWithdraw);
 
         OkHttpUtils.ResultCallback<String> callback = new OkHttpUtils.ResultCallback<String>() {
@@ -1754,14 +1754,14 @@ public class BlockUtil {
                 EventBus.getDefault().post(new ErrEvent("交易失败，错误：" + e.toString()));
             }
         };
-        OkHttpUtils.post(url_get.toString(), callback, params, tag, BlockUtil.http_head_content_Type);
+        OkHttpUtils.post(url.toString(), callback, params, token, BlockUtil.http_head_content_Type);
     }
 
     public static final String wallet = "/api/user/wallet";
     /**
      * Both a parse failure and a transport failure post an ErrEvent.
      */
-    public static void getwallet(String tag
+    public static void getwallet(String token
     ){
         StringBuffer url = new StringBuffer().append(urlMain)
                 .append(wallet);
@@ -1788,15 +1788,15 @@ public class BlockUtil {
         };
 
 
-        OkHttpUtils. get(url.toString(), callback, tag);
+        OkHttpUtils. get(url.toString(), callback, token);
     }
 
     /**
      * The server can answer in two shapes. Parsing is tried as CityMaster first and falls back to
      * CityMaster2. Subscribers must listen for both types.
      */
-    public static void getCityInfo(String tag, String cityCode){
-        String url_get = new StringBuffer().append(urlMain)
+    public static void getCityInfo(String token, String cityCode){
+        String url = new StringBuffer().append(urlMain)
                 .append(cityLordInfo)
                 .append("?city_code=").append(cityCode)
                 .toString();
@@ -1829,7 +1829,7 @@ public class BlockUtil {
             }
         };
 
-        OkHttpUtils. get(url_get, callback, tag);
+        OkHttpUtils. get(url, callback, token);
     }
 
     /**

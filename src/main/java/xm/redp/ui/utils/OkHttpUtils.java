@@ -11,9 +11,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Runs one HTTP request at once on the calling thread (callers use their own threads) and hands
- * the body text to onSuccess, or a transport or non-2xx failure to onFailure. The tag argument is
- * the login token and goes out as the "token" header; a null tag sends no header. POST params go
- * as a form body.
+ * the body text to onSuccess, or a transport or non-2xx failure to onFailure. The login token goes
+ * out as the "token" header; a null token sends no header. POST params go as a form body.
  */
 public class OkHttpUtils {
 
@@ -41,10 +40,10 @@ public class OkHttpUtils {
         public abstract void onFailure(Exception e);
     }
 
-    public static void get(String url, ResultCallback<String> callback, String tag) {
+    public static void get(String url, ResultCallback<String> callback, String token) {
         Request.Builder builder = new Request.Builder().url(url).get();
-        if (tag != null) {
-            builder.header("token", tag);
+        if (token != null) {
+            builder.header("token", token);
         }
         execute(builder.build(), callback);
     }
@@ -56,7 +55,7 @@ public class OkHttpUtils {
     /**
      * contentType is the form type (BlockUtil.http_head_content_Type); the form body carries it.
      */
-    public static void post(String url, ResultCallback<String> callback, List<Param> params, String tag, String contentType) {
+    public static void post(String url, ResultCallback<String> callback, List<Param> params, String token, String contentType) {
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
             for (Param p : params) {
@@ -65,8 +64,8 @@ public class OkHttpUtils {
             }
         }
         Request.Builder builder = new Request.Builder().url(url).post(form.build());
-        if (tag != null) {
-            builder.header("token", tag);
+        if (token != null) {
+            builder.header("token", token);
         }
         execute(builder.build(), callback);
     }
