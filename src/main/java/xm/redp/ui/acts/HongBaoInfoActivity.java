@@ -185,8 +185,8 @@ public class HongBaoInfoActivity extends AppCompatActivity {
                     if (TextUtils.isEmpty(laudNum)) {
                         tv_liuyan_num.setText("0");
                     } else {
-                        long values = Long.parseLong(laudNum.toString());
-                        tv_liuyan_num.setText("" + values);
+                        long laudCount = Long.parseLong(laudNum.toString());
+                        tv_liuyan_num.setText("" + laudCount);
                     }
                 } catch (Exception e) {
                     tv_liuyan_num.setText("0");

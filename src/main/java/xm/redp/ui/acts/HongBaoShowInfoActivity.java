@@ -202,8 +202,8 @@ public class HongBaoShowInfoActivity extends AppCompatActivity {
                             tv_liuyan_num.setText("0");
                         else {
 
-                            long aDouble = Long.parseLong(laudNum.toString());
-                            tv_liuyan_num.setText(""+aDouble+"");
+                            long laudCount = Long.parseLong(laudNum.toString());
+                            tv_liuyan_num.setText(""+laudCount+"");
                         }
                     }catch (Exception e){
                         tv_liuyan_num.setText("0");

@@ -114,7 +114,7 @@ public class LordJiaoYIDaTingActivity extends AppCompatActivity {
             datalist = data.getList();
 
             // Appends the page. Earlier pages stay, so the list grows page by page.
-            badp.setData(datalist);
+            badp.addData(datalist);
 
             // A nextPage of zero or less means there is nothing more to load, and the footer stops
             // reacting to taps.
@@ -224,10 +224,8 @@ public class LordJiaoYIDaTingActivity extends AppCompatActivity {
             TextView sellerName = view.findViewById(R.id.tv_seller_name);
             TextView sellerPrice = view.findViewById(R.id.tv_seller_price);
 
-            // The names are crossed: itemBuyer is the seller header view and receives the seller
-            // image below, and itemSeller receives the buyer image.
-            ImageView itemBuyer = view.findViewById(R.id.iv_header_seller);
-            ImageView itemSeller = view.findViewById(R.id.iv_header_buyer);
+            ImageView itemSeller = view.findViewById(R.id.iv_header_seller);
+            ImageView itemBuyer = view.findViewById(R.id.iv_header_buyer);
 
             TextView itemBuyerName = view.findViewById(R.id.tv_buyer_name);
             TextView itemBuyerPrice = view.findViewById(R.id.tv_buyer_price);
@@ -256,12 +254,12 @@ public class LordJiaoYIDaTingActivity extends AppCompatActivity {
             sellerName.setText(city.getSellName());
             sellerPrice.setText(SellerMoney + "");
 
-            Glide.with(view).load(SellerHeadImg).into(itemBuyer);
-            Glide.with(view).load(buyerHeadImg).into(itemSeller);
+            Glide.with(view).load(SellerHeadImg).into(itemSeller);
+            Glide.with(view).load(buyerHeadImg).into(itemBuyer);
             return view;
         }
 
-        public void setData(List<xm.redp.ui.netbean.jiaoyidating.List> data) {
+        public void addData(List<xm.redp.ui.netbean.jiaoyidating.List> data) {
             list.addAll(data);
             Jlog.Log("" + data.size());
             notifyDataSetChanged();

@@ -33,10 +33,10 @@ public class LordTQActivity extends AppCompatActivity {
         // Registered in onCreate, before the first onStart fetch, and kept until onDestroy.
         EventBus.getDefault().register(this);
 
-        initapbar();
+        initTopbar();
     }
 
-    private void initapbar() {
+    private void initTopbar() {
         topbar_tv_title = findViewById(R.id.topbar_tv_title);
         topbar_tv_title.setText("更多特权");
 

@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity {
                 Long aSwitch = data.getSwitch();
                 if (aSwitch == 1) {//显示
                     String dialogContent = data.getDialogContent();
-                    showDialogWidow(dialogContent);
+                    showDialogWindow(dialogContent);
                 }
             }
         }
@@ -541,23 +541,23 @@ public class MainActivity extends AppCompatActivity {
      * 1080x1920 gives 972x1152. Back or an outside touch dismisses it. The right button opens
      * GonggaoActivity and leaves the dialog open.
      */
-    private void showDialogWidow(String content) {
-        Jlog.Log("showDialogWidow");
+    private void showDialogWindow(String content) {
+        Jlog.Log("showDialogWindow");
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         LayoutInflater li = LayoutInflater.from(this);
-        View appwindoldialog = li.inflate(R.layout.appwindowdialog, null);
-        TextView currentversion = appwindoldialog.findViewById(R.id.tv_currendialog);
-        currentversion.setText(content + "\n");
-        TextView tvcontent = appwindoldialog.findViewById(R.id.tv_texing);
-        View lvQuit = appwindoldialog.findViewById(R.id.tv_cancel);
-        View tvLogin = appwindoldialog.findViewById(R.id.tv_update);
-        lvQuit.setOnClickListener(new View.OnClickListener() {
+        View appwindowdialog = li.inflate(R.layout.appwindowdialog, null);
+        TextView currendialog = appwindowdialog.findViewById(R.id.tv_currendialog);
+        currendialog.setText(content + "\n");
+        TextView tvcontent = appwindowdialog.findViewById(R.id.tv_texing);
+        View tvCancel = appwindowdialog.findViewById(R.id.tv_cancel);
+        View tvUpdate = appwindowdialog.findViewById(R.id.tv_update);
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appdialog.dismiss();
             }
         });
-        tvLogin.setOnClickListener(new View.OnClickListener() {
+        tvUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, GonggaoActivity.class));
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(best2, best);
-        appdialog.getWindow().setContentView(appwindoldialog, params);
+        appdialog.getWindow().setContentView(appwindowdialog, params);
     }
 
     /**
@@ -637,16 +637,16 @@ public class MainActivity extends AppCompatActivity {
         currentversion.setText("版本号：" + android.getVersion());
         TextView tvcontent = updatedialog.findViewById(R.id.tv_texing);
         tvcontent.setText("" + android.getRemark());
-        View lvQuit = updatedialog.findViewById(R.id.tv_cancel);
-        View tvLogin = updatedialog.findViewById(R.id.tv_update);
-        lvQuit.setOnClickListener(new View.OnClickListener() {
+        View tvCancel = updatedialog.findViewById(R.id.tv_cancel);
+        View tvUpdate = updatedialog.findViewById(R.id.tv_update);
+        tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 MainActivity.this.finish();
             }
         });
-        tvLogin.setOnClickListener(new View.OnClickListener() {
+        tvUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String appUrl = android.getAppUrl();

@@ -64,7 +64,7 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
     private BAdapter bAdapter;
     private String qunId;
     private View rlt_mine;
-    private boolean isBIndalipay;
+    private boolean isBindAlipay;
     private String workTime;
     private AlertDialog showAli;
 
@@ -126,18 +126,18 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
         if (data != null && data.getCode() == 1) {
             Data data1 = data.getData();
             if (data1 != null) {
-                qunId = data1.getMqqKey();
+                qunId = data1.getQqQunKey();
                 workTime = data1.getWorkTime();
                 String headimg = data1.getHeadimg();
                 String alipay_account = data1.getAlipay_account();
                 String realname = data1.getRealname();
                 String bind_alipay = data1.getBind_alipay();
                 if (bind_alipay != null) {
-                    // Only the string "1" counts as bound. A null bind_alipay leaves isBIndalipay
+                    // Only the string "1" counts as bound. A null bind_alipay leaves isBindAlipay
                     // at its previous value. The local account and name cache is written only when
                     // bound.
-                    isBIndalipay = bind_alipay.equals("1");
-                    if (isBIndalipay) {
+                    isBindAlipay = bind_alipay.equals("1");
+                    if (isBindAlipay) {
                         SpUtil.savaeAlyPayAcc(getApplicationContext(), alipay_account);
                         SpUtil.savaeRealName(getApplicationContext(), realname);
                     }
@@ -246,7 +246,7 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
             case 3:
                 // Binding is offered only while no account is bound, by the last profile or by a
                 // binding made here. Before any profile arrives, the flag is false.
-                if (isBIndalipay) {
+                if (isBindAlipay) {
                     Toast.makeText(MineActivity.this, "暂不支持多次更改", Toast.LENGTH_SHORT).show();
                 } else {
                     showCustomizeDialog();
@@ -280,7 +280,7 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
      * Shows the page at qun in a dialog WebView. A request to the mqqopensdkapi scheme is handed
      * to QQ and closes the dialog.
      */
-    public void showWevview(String qun) {
+    public void showWebview(String qun) {
         final AlertDialog.Builder b = new AlertDialog.Builder(this, R.style.dialog);
         View inflate = LayoutInflater.from(this).inflate(R.layout.qun_dialog, null);
 
@@ -318,16 +318,16 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-                final String sIlr = webResourceRequest.getUrl().toString();
+                final String url = webResourceRequest.getUrl().toString();
                 // Called on a WebView worker thread, hence the hop to the UI thread for
                 // startActivity and dismiss. The empty catch keeps dismiss reachable. Returning
                 // null lets the WebView go on with its own handling.
-                if (sIlr.startsWith("mqqopensdkapi:")) {
+                if (url.startsWith("mqqopensdkapi:")) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                joinQQGroup(sIlr);
+                                joinQQGroup(url);
                             } catch (Exception e) {
                             }
                             dialog.dismiss();
@@ -366,9 +366,9 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
      * Opens the URI with an implicit intent. When no app handles it, startActivity throws, a toast
      * is shown and false is returned.
      */
-    public boolean joinQQGroup(String Ulr) {
+    public boolean joinQQGroup(String url) {
         Intent intent = new Intent();
-        intent.setData(Uri.parse(Ulr));
+        intent.setData(Uri.parse(url));
         try {
             startActivity(intent);
             return true;
@@ -454,7 +454,7 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
             return;
         }
         Toast.makeText(this, "绑定支付宝成功,", Toast.LENGTH_SHORT).show();
-        isBIndalipay = true;
+        isBindAlipay = true;
 
         // Caches what the user typed, not values returned by the server.
         SpUtil.savaeRealName(getApplicationContext(), "" + sName);

@@ -38,8 +38,8 @@ public class MyLordBuyListActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_lord_buy_list);
-		// Registered before the fetch thread starts so the reply can reach butlist. Unregistered
-		// in onDestroy.
+		// Registered before the fetch thread starts so the reply can reach buyListCallback.
+		// Unregistered in onDestroy.
 		EventBus.getDefault().register(this);
 		topbar_tv_title = findViewById(R.id.topbar_tv_title);
 		topbar_tv_title.setText("购买记录");
@@ -70,7 +70,7 @@ public class MyLordBuyListActivity extends AppCompatActivity {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void butlist(MyLordBuyList buyList) {
+	public void buyListCallback(MyLordBuyList buyList) {
 		// A null event, a code other than 1, or null data all leave the list unchanged.
 		if (buyList != null) {
 			Jlog.Log(buyList.toString());

@@ -119,8 +119,8 @@ public class PaiHangBangActivity extends AppCompatActivity {
                     // A negative value here disables further load-more.
                     nextPage = data.getNextPage();
                     List<xm.redp.ui.netbean.lordchart.List> list = data.getList();
-                    // setData appends, so rows build up across pages until a refresh clears them.
-                    badp.setData(list);
+                    // addData appends, so rows build up across pages until a refresh clears them.
+                    badp.addData(list);
                     badp.notifyDataSetChanged();
                 }
             }else{
@@ -209,7 +209,7 @@ public class PaiHangBangActivity extends AppCompatActivity {
             return inflate;
         }
 
-        public void setData(List<xm.redp.ui.netbean.lordchart.List> list) {
+        public void addData(List<xm.redp.ui.netbean.lordchart.List> list) {
             // ArrayList.addAll throws NullPointerException if given a null list.
             this.list.addAll(list);
         }

@@ -72,9 +72,7 @@ public class TixianDetailActivity extends AppCompatActivity {
                 Data data = txMingXi.getData();
                 if (data != null) {
                     List<xm.redp.ui.netbean.tixianmingxi.List> list = data.getList();
-                    // addData replaces the rows rather than appending them, unlike the leaderboard
-                    // adapter.
-                    bad.addData(list);
+                    bad.setData(list);
                     bad.notifyDataSetChanged();
                 }
             }
@@ -154,7 +152,7 @@ public class TixianDetailActivity extends AppCompatActivity {
             }
             return inflate;
         }
-        public void addData(List<xm.redp.ui.netbean.tixianmingxi.List> list) {
+        public void setData(List<xm.redp.ui.netbean.tixianmingxi.List> list) {
             // Clears before adding, so each reply fully replaces the list. A null list throws from
             // addAll.
             this.list.clear();

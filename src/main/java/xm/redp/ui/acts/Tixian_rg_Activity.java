@@ -34,7 +34,7 @@ public class Tixian_rg_Activity extends AppCompatActivity{
      * While true, submission is blocked. onCreate and onResume recompute it from the stored name
      * and account.
      */
-    private boolean needUdate = true;
+    private boolean needUpdate = true;
     @Override protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
   setContentView(R.layout.activity_tixian_account);
@@ -64,9 +64,9 @@ public class Tixian_rg_Activity extends AppCompatActivity{
         sAccount = SpUtil.getAlyPayAcc(this);
         // Uses only the stored values, not what is typed into the fields.
         if ("".equals(sName) || "".equals(sAccount)){
-            needUdate = true;
+            needUpdate = true;
         }else {
-            needUdate = false;
+            needUpdate = false;
         }
         et_name.setText(sName);
         et_account.setText(sAccount);
@@ -76,9 +76,9 @@ public class Tixian_rg_Activity extends AppCompatActivity{
             public void onClick(final View view) {
                 sName = et_name.getText().toString();
                 sAccount = et_account.getText().toString();
-                // Even with both fields filled, a true needUdate sends the user to MineActivity.
+                // Even with both fields filled, a true needUpdate sends the user to MineActivity.
                 // When the user returns, onResume rereads the stored values.
-                if (TextUtils.isEmpty(sName) || TextUtils.isEmpty(sAccount) || needUdate){
+                if (TextUtils.isEmpty(sName) || TextUtils.isEmpty(sAccount) || needUpdate){
                     Toast.makeText(getApplicationContext(), "请前往个人中心先绑定支付宝账号", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(Tixian_rg_Activity.this,MineActivity.class));
                     return;
@@ -115,9 +115,9 @@ public class Tixian_rg_Activity extends AppCompatActivity{
         sName = SpUtil.getRealName(this);
         sAccount = SpUtil.getAlyPayAcc(this);
         if ("".equals(sName) || "".equals(sAccount)){
-            needUdate = true;
+            needUpdate = true;
         }else {
-            needUdate = false;
+            needUpdate = false;
         }
         et_name.setText(sName);
         et_account.setText(sAccount);
@@ -125,7 +125,7 @@ public class Tixian_rg_Activity extends AppCompatActivity{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void userWIthDraw(UserWithDrow drow){
+    public void userWithDraw(UserWithDrow drow){
         if (drow != null){
             Long code = drow.getCode();
             String msg = drow.getMsg();

@@ -92,7 +92,7 @@ public class Top_invActivity extends AppCompatActivity {
 
     /**
      * Shows a blocking dialog, then fetches on a worker thread, which reads type when it runs.
-     * InvTopcallback closes the dialog.
+     * invTopCallback closes the dialog.
      */
     public void getData(){
         showLoadingDialog();
@@ -108,7 +108,7 @@ public class Top_invActivity extends AppCompatActivity {
     /*邀请排行榜*/
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void InvTopcallback(InvTop top){
+    public void invTopCallback(InvTop top){
         // Dismissed before any check, so every outcome clears the dialog, including a null result.
         dismissLoadingDialog();
         if (top != null){
@@ -116,7 +116,7 @@ public class Top_invActivity extends AppCompatActivity {
                 List<DataItem> data1 = top.getData();
                 // A null list leaves the previous rows on screen; an empty one clears them.
                 if (data1 != null){
-                    bpd.addData(data1);
+                    bpd.setData(data1);
                 }
             }else {
                 Toast.makeText(Top_invActivity.this,""+top.getMsg(),Toast.LENGTH_SHORT).show();
@@ -127,7 +127,7 @@ public class Top_invActivity extends AppCompatActivity {
     }
 
     /**
-     * getView inflates a new row on every call. mData is replaced only through addData.
+     * getView inflates a new row on every call. mData is replaced only through setData.
      */
     class Bpd extends BaseAdapter{
         private List<DataItem> mData = new ArrayList<>();
@@ -188,7 +188,7 @@ public class Top_invActivity extends AppCompatActivity {
         /**
          * Replaces rather than appends, so switching tabs does not mix the two lists.
          */
-        public void addData(List<DataItem> data){
+        public void setData(List<DataItem> data){
             mData.clear();
             mData.addAll(data);
             notifyDataSetChanged();

@@ -221,8 +221,8 @@ public class WxLoginActivity extends AppCompatActivity implements View.OnClickLi
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String openid = event.getCode();
-                        BlockUtil.wxLogin(openid,openid);
+                        String code = event.getCode();
+                        BlockUtil.wxLogin(code,code);
                     }
                 }).start();
             }

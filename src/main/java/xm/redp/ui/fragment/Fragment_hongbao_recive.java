@@ -194,10 +194,10 @@ public class Fragment_hongbao_recive  extends Fragment {
 
 
             Long totalItem = data.getTotalItem();
-            String strandValue = data.getStrandValue();
+            String walletValue = data.getWalletValue();
 
             // String concatenation turns a null value into the text null.
-            tv_top_right_num.setText("" + strandValue);
+            tv_top_right_num.setText("" + walletValue);
 
             // Any items at all swap the empty-state text for the end-of-list footer.
             if (totalItem > 0) {
@@ -211,7 +211,7 @@ public class Fragment_hongbao_recive  extends Fragment {
             List<xm.redp.ui.netbean.recive.List> list = data.getList();
 
             // Appends to the rows already shown. Only pull-to-refresh empties the list first.
-            adapter.reflash(list);
+            adapter.addData(list);
             adapter.notifyDataSetChanged();
         }
     }
@@ -246,7 +246,7 @@ public class Fragment_hongbao_recive  extends Fragment {
             return mlist.size();
         }
 
-        public void reflash(List<xm.redp.ui.netbean.recive.List> data) {
+        public void addData(List<xm.redp.ui.netbean.recive.List> data) {
             mlist.addAll(data);
         }
 

@@ -201,7 +201,7 @@ public class Fragment_hongbao_send extends Fragment {
             // instead.
             page = data.getNextPage();
             // Appends to the current rows. Only pull-to-refresh empties them first.
-            adapter.reflash(list);
+            adapter.addData(list);
             adapter.notifyDataSetChanged();
         }
 
@@ -241,7 +241,7 @@ public class Fragment_hongbao_send extends Fragment {
             return mlist.size();
         }
 
-        public void reflash(List<xm.redp.ui.netbean.send.List> data) {
+        public void addData(List<xm.redp.ui.netbean.send.List> data) {
             mlist.addAll(data);
 
         }

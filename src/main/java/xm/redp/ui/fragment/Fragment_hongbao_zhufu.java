@@ -81,7 +81,7 @@ public class Fragment_hongbao_zhufu extends Fragment {
     private AlertDialog dialog;
     private AlertDialog dialog_pay;
     private TextView tv_fanwei;
-    private String fenweiValue = "1";
+    private String fanweiValue = "1";
     private EditText et_zongjine;
     private EditText et_hongbaogeshu;
     private String s_et_zongjine;
@@ -439,13 +439,13 @@ public class Fragment_hongbao_zhufu extends Fragment {
 
     /**
      * fanwei_name and fanwei_value are parallel arrays read at the same index. checkedItemId keeps
-     * the last choice marked when the dialog reopens. If nothing is ever chosen, fenweiValue stays
+     * the last choice marked when the dialog reopens. If nothing is ever chosen, fanweiValue stays
      * "1".
      */
     public void showSingleListDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("请选择红包范围");
-        final String[] fontValues = getResources().getStringArray(R.array.fanwei_value);
+        final String[] fanweiValues = getResources().getStringArray(R.array.fanwei_value);
         final String[] fanweiname = getResources().getStringArray(R.array.fanwei_name);
         builder.setSingleChoiceItems(R.array.fanwei_name, checkedItemId, new DialogInterface.OnClickListener() {
 
@@ -454,7 +454,7 @@ public class Fragment_hongbao_zhufu extends Fragment {
                 checkedItemId = which;
 
                 tv_fanwei.setText(fanweiname[which]);
-                fenweiValue = fontValues[which];
+                fanweiValue = fanweiValues[which];
                 dialog.dismiss();
 
             }
@@ -498,7 +498,7 @@ public class Fragment_hongbao_zhufu extends Fragment {
                         }
 
                         // The server reply arrives as an Apply event handled by first().
-                        BlockUtil.applyRedPak(SpUtil.getToken(getActivity()), "" + image, s_et_tip, s_et_zongjine, s_et_hongbaogeshu, std, "" + fenweiValue, "" + SpUtil.getLocationLat(getActivity()), "" + SpUtil.getLocationLnt(getActivity()));
+                        BlockUtil.applyRedPak(SpUtil.getToken(getActivity()), "" + image, s_et_tip, s_et_zongjine, s_et_hongbaogeshu, std, "" + fanweiValue, "" + SpUtil.getLocationLat(getActivity()), "" + SpUtil.getLocationLnt(getActivity()));
                     }
                 }).start();
                 showLoadingDialog();

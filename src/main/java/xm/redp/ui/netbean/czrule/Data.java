@@ -5,23 +5,19 @@ import com.google.gson.annotations.SerializedName;
 @SuppressWarnings("unused")
 public class Data {
 
-    /**
-     * Filled from the application key; callers reach it through getAppStr and setAppStr, not
-     * through names matching the field.
-     */
     @SerializedName("application")
-    private String getmRuleapp;
+    private String mApplication;
     @SerializedName("rule")
     private String mRule;
     @SerializedName("tricks")
     private String mTricks;
 
     public String getAppStr() {
-        return getmRuleapp;
+        return mApplication;
     }
 
-    public void setAppStr(String getmRuleapp) {
-        this.getmRuleapp = getmRuleapp;
+    public void setAppStr(String application) {
+        mApplication = application;
     }
 
     public String getRule() {

@@ -26,16 +26,12 @@ public class Data {
         mNextPage = nextPage;
     }
 
-    /**
-     * Named StrandValue but backed by the "wallet_value" key. The setter's parameter name does not
-     * change that.
-     */
-    public String getStrandValue() {
+    public String getWalletValue() {
         return wallet_value;
     }
 
-    public void setStrandValue(String strand_money) {
-        this.wallet_value= strand_money;
+    public void setWalletValue(String walletValue) {
+        this.wallet_value= walletValue;
     }
 
     public String getSumMoney() {

@@ -20,11 +20,8 @@ public class Data {
     private String mQqQun;
     @SerializedName("work_time")
     private String mWorkTime;
-    /**
-     * The key is "qq_qun_key" even though the accessors are getMqqKey and setMqqKey.
-     */
     @SerializedName("qq_qun_key")
-    private String mqqKey;
+    private String mQqQunKey;
     /**
      * These Strings keep whatever text arrives; no format is checked here.
      */
@@ -93,12 +90,12 @@ public class Data {
         mWorkTime = workTime;
     }
 
-    public String getMqqKey() {
-        return mqqKey;
+    public String getQqQunKey() {
+        return mQqQunKey;
     }
 
-    public void setMqqKey(String mqqKey) {
-        this.mqqKey = mqqKey;
+    public void setQqQunKey(String qqQunKey) {
+        mQqQunKey = qqQunKey;
     }
 
     public String getInvite_code() {
