@@ -89,7 +89,6 @@ public class CaizuanFenHongActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            getLayoutInflater();
             // A new row is inflated on every call; convertView is never reused.
             View view = LayoutInflater.from(CaizuanFenHongActivity.this).inflate(R.layout.zuan_log_item, null);
             TextView tv_reward = view.findViewById(R.id.tv_reward);
@@ -127,7 +126,6 @@ public class CaizuanFenHongActivity extends AppCompatActivity {
         }
         Data data = zuanlog.getData();
         if (data != null) {
-            data.getTotalItem();
             List<xm.redp.ui.netbean.zuanlog.List> list = data.getList();
             Jlog.Log("list size = " + list.size());
             badp.setdata(list);

@@ -102,7 +102,6 @@ public class CaizuangActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            getLayoutInflater();
             // Each call inflates a fresh cell and ignores convertView.
             View view = LayoutInflater.from(CaizuangActivity.this).inflate(R.layout.gridview_item, null);
             TextView tv_name = view.findViewById(R.id.tv_name);

@@ -225,8 +225,7 @@ public class CityLordPayActivity extends AppCompatActivity implements View.OnCli
     }
 
 
-    private void pay_ali(String a) {
-        final String orderInfo = a;
+    private void pay_ali(final String orderInfo) {
         Runnable payRunnable = new Runnable() {
 
             @Override
@@ -263,10 +262,9 @@ public class CityLordPayActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    private void pay_wx(wechat wechat1) {
+    private void pay_wx(final wechat wechat) {
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-        final wechat wechat = wechat1;
 
         // Every field is copied unchanged from the server reply, because sign covers these values.
         PayReq request = new PayReq();

@@ -205,8 +205,6 @@ public class CityMasterLuckyActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-
-            CityMasterLuckyActivity.this.getLayoutInflater();
             View inflate = LayoutInflater.from(CityMasterLuckyActivity.this).inflate(R.layout.item_lucky_rule, null);
             TextView viewById = inflate.findViewById(R.id.tv_city_master_power_1);
             View iteniv = inflate.findViewById(R.id.icon_iten);

@@ -37,8 +37,7 @@ public class GonggaoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse(url);
-                Intent oldInt = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(oldInt);
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         });
     }

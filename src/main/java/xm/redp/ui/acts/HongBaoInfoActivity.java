@@ -350,7 +350,6 @@ public class HongBaoInfoActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            LayoutInflater layoutInflater = getLayoutInflater();
             View view = LayoutInflater.from(HongBaoInfoActivity.this).inflate(R.layout.hongbao_item_imge, null);
             RoundCornerImageView image = view.findViewById(R.id.image);
             String s = mImages.get(position);

@@ -268,8 +268,6 @@ public class HongBaoShowInfoActivity extends AppCompatActivity {
             // Code 1 shows the amount taken, which replaces the total set by getDetails.
             if (code == 1) {
                 xm.redp.ui.netbean.takerp.Data data = takeRedPak.getData();
-                data.getId();
-                data.getIsSys();
                 Double money = data.getMoney();
                 tv_hongbao_money.setText(money+"");
                 tv_hongbao_money_tip.setText("元");
@@ -331,7 +329,6 @@ public class HongBaoShowInfoActivity extends AppCompatActivity {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            LayoutInflater inflater = getLayoutInflater();
             // A new row is inflated on every call. The recycled view is not reused.
             View mview = LayoutInflater.from(HongBaoShowInfoActivity.this).inflate(R.layout.hongbao_item_imge, null);
             RoundCornerImageView iv_hb_image_logo = mview.findViewById(R.id.image);

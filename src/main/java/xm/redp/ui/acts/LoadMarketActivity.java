@@ -170,7 +170,6 @@ public class LoadMarketActivity extends AppCompatActivity {
          */
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-             LayoutInflater inflater = getLayoutInflater();
             View mview  = LayoutInflater.from(LoadMarketActivity.this).inflate(R.layout.item_lv_city_master_record, null);
             View  llt_buy = mview.findViewById(R.id.llt_buy);
             View  llt_sell = mview.findViewById(R.id.llt_sell);

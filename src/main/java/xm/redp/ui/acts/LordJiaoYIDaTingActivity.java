@@ -214,7 +214,6 @@ public class LordJiaoYIDaTingActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = getLayoutInflater();
             View view = LayoutInflater.from(LordJiaoYIDaTingActivity.this).inflate(R.layout.item_lv_city_master_trade, null);
 
             TextView tradeArea = view.findViewById(R.id.tv_trade_area);

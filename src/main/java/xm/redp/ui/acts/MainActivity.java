@@ -190,7 +190,6 @@ public class MainActivity extends AppCompatActivity {
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Point outSize = new Point();
         manager.getDefaultDisplay().getSize(outSize);
-        int width = outSize.x;
         height = outSize.y;
 
         Jlog.Log("height = " + height);
@@ -548,7 +547,6 @@ public class MainActivity extends AppCompatActivity {
         View appwindowdialog = li.inflate(R.layout.appwindowdialog, null);
         TextView currendialog = appwindowdialog.findViewById(R.id.tv_currendialog);
         currendialog.setText(content + "\n");
-        TextView tvcontent = appwindowdialog.findViewById(R.id.tv_texing);
         View tvCancel = appwindowdialog.findViewById(R.id.tv_cancel);
         View tvUpdate = appwindowdialog.findViewById(R.id.tv_update);
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -628,9 +626,7 @@ public class MainActivity extends AppCompatActivity {
     public void showupdateDialog(Android android) {
         Jlog.Log("dowmload");
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
-        LayoutInflater li = null;
-
-        li = LayoutInflater.from(this);
+        LayoutInflater li = LayoutInflater.from(this);
 
         View updatedialog = li.inflate(R.layout.upgradedialog, null);
         TextView currentversion = updatedialog.findViewById(R.id.tv_currversion);

@@ -309,7 +309,6 @@ public class MineActivity extends AppCompatActivity implements AdapterView.OnIte
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                webResourceRequest.getMethod();
                 Jlog.Log(webResourceRequest.getUrl().toString());
                 // Returning true keeps every navigation out of the WebView, so tapped links are
                 // only logged.

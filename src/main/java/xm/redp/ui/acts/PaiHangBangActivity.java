@@ -165,7 +165,6 @@ public class PaiHangBangActivity extends AppCompatActivity {
         @RequiresApi(api = Build.VERSION_CODES.N)
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            getLayoutInflater();
             // A new row view is inflated on every call, and convertView is not reused.
             View inflate = LayoutInflater.from(PaiHangBangActivity.this).inflate(R.layout.item_lv_city_master_top, null);
             TextView tv_top = inflate.findViewById(R.id.tv_top);

@@ -109,7 +109,6 @@ public class TixianDetailActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            getLayoutInflater();
             // A new row view is inflated for every position, and convertView is not reused.
             View inflate = LayoutInflater.from(TixianDetailActivity.this).inflate(R.layout.item_lv_tixian, null);
             TextView tixian_money = inflate.findViewById(R.id.tixian_money);

@@ -148,7 +148,6 @@ public class Top_invActivity extends AppCompatActivity {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            getLayoutInflater();
             View inflate = LayoutInflater.from(Top_invActivity.this).inflate(R.layout.item_lv_recharge_top, null);
             TextView tv_rank = inflate.findViewById(R.id.tv_rank);
             ImageView iv_header = inflate.findViewById(R.id.iv_header);

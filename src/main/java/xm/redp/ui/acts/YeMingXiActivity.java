@@ -174,7 +174,6 @@ public class YeMingXiActivity extends AppCompatActivity {
 
         @Override
         public View getView(int i, View convertView, ViewGroup viewGroup) {
-            YeMingXiActivity.this.getLayoutInflater();
             View view = LayoutInflater.from(YeMingXiActivity.this).inflate(R.layout.item_lv_tixian, null);
             TextView tv_money = view.findViewById(R.id.tixian_money);
             TextView tv_time = view.findViewById(R.id.tixian_time);

@@ -277,9 +277,6 @@ public class Fragment_hongbao_recive  extends Fragment {
             if (convertView == null) {
 
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_lv_my_hongbao, null);
-                view.findViewById(R.id.rlt_guangbo_hongbao_item);
-                view.findViewById(R.id.rlt_system_hongbao_item);
-                view.findViewById(R.id.rlt_zhufu_hongbao_item);
                 viewHolder = new ViewHolder();
                 viewHolder.tv_guangbo_hongbao_name = view.findViewById(R.id.tv_guangbo_hongbao_name);
                 viewHolder.tv_guangbo_hongbao_content = view.findViewById(R.id.tv_guangbo_hongbao_content);

@@ -102,7 +102,6 @@ public class Fragment_hongbao_zhufu extends Fragment {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    data.getId();
                     final String orderNo = data.getOrderNo();
 
                     Jlog.Log("pay_type = " + pay_type);
@@ -481,10 +480,9 @@ public class Fragment_hongbao_zhufu extends Fragment {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                int pay_type = Integer.parseInt(pay_value[which]);
                 // Stored in the field because first() reads it later on another thread, when it
                 // asks for payment details.
-                Fragment_hongbao_zhufu.this.pay_type = pay_type;
+                pay_type = Integer.parseInt(pay_value[which]);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -542,21 +540,16 @@ public class Fragment_hongbao_zhufu extends Fragment {
      * completion. indexPic moves forward only on success.
      */
     private void uploadPic() {
-        String path = null;
-
         final String qiniuToken = SpUtil.getQiniuToken(getActivity());
 
+        final String path = selectList.get(indexPic).getPath();
 
-        path = (selectList.get(indexPic)).getPath();
-
-
-        final String finalPath = path;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 UploadManager uploadManager = new UploadManager(config);
-                Jlog.Log("UploadManager = " + finalPath);
-                uploadManager.put(new File(finalPath), null, qiniuToken, new UpCompletionHandler() {
+                Jlog.Log("UploadManager = " + path);
+                uploadManager.put(new File(path), null, qiniuToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo respInfo, JSONObject jsonData) {
                         Jlog.Log("ResponseInfo = " + respInfo.toString());
