@@ -107,7 +107,7 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the view shows the expected text and returns nothing; fails with what it shows. */
+    /** Waits until the view shows the expected text. */
     protected static void waitForText(final View root, final int id, final String expected) {
         waitFor("text " + expected, () -> expected.equals(text(root, id)));
     }

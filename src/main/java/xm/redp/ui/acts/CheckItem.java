@@ -1,8 +1,7 @@
 package xm.redp.ui.acts;
 
 /**
- * Event: the range chosen in ChoceLocalActivity, the radio button's tag and its label. Both are
- * null when the choice was never changed.
+ * Event: the range chosen in ChoceLocalActivity, the radio button's tag and its label.
  */
 public class CheckItem {
 

@@ -421,8 +421,7 @@ public class BlockUtil {
 
     /**
      * adCode is appended without URL encoding, so it must contain no characters that need
-     * escaping. StringBuffer.append turns a null into the text "null". The shi constant is
-     * declared further down, which is fine for a static final String used inside a method.
+     * escaping. StringBuffer.append turns a null into the text "null".
      */
     public static void getshi(String token, String adCode){
         StringBuffer url = new StringBuffer().append(urlMain)
@@ -1223,7 +1222,6 @@ public class BlockUtil {
     public static final String takeRedPak = "/api/redbag/rob";
     /**
      * The query puts lng first, as in getFirstPageInfo. For example, "?lng=121.47&lat=31.23".
-     * redPList is declared below, which is fine for a static final String.
      */
     public static void getRedPaklist(String token, double lat, double lng){
         String url = new StringBuffer().append(urlMain)
@@ -1832,10 +1830,6 @@ public class BlockUtil {
         OkHttpUtils. get(url, callback, token);
     }
 
-    /**
-     * These are declared after the methods that use them. Because they are compile-time constants
-     * read inside method bodies, where they are declared does not matter.
-     */
     public static final String userBuylairdlist = "/api/user/buylairdlist";
     public static final String userSelllairdlist = "/api/user/selllairdlist";
     public static final String userMylairdlist = "/api/user/mylairdlist";

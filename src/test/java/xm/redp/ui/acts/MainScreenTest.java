@@ -40,7 +40,7 @@ public class MainScreenTest extends AppTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Selects a tab and answers the one fragment shown, checking the title bar's text. */
+    /** Selects a tab and answers the class of the one fragment shown. */
     private static Class<?> select(MainActivity main, int tab) {
         selectTab(main, tab);
         Class<?> shown = null;
