@@ -1,7 +1,7 @@
-// Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app), which no package registry serves.
-// Written from the app's callers. It reaches no payment service: every payment answers
-// "6001" (cancelled by the user), so nothing is ever paid. Only a test may set another answer,
-// through setNextResultForTest.
+// Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app), a payment client, not rebuilt here.
+// Written from the app's callers. It reaches no payment service: every payment answers "6001"
+// (cancelled by the user), so nothing is ever paid. Only a test may set another answer, through
+// setNextResultForTest.
 package com.alipay.sdk.app;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
-// Stand-in for the AMap location SDK's AMapLocationClient (com.amap.api.location), which no
-// package registry serves. Written from the app's callers. It reads the device's location from
-// Android's own LocationManager instead of the AMap location service.
+// Stand-in for the AMap location SDK's AMapLocationClient (com.amap.api.location), a device
+// location service, not rebuilt here. Written from the app's callers. It reads the device's
+// location from Android's own LocationManager instead of the AMap location service.
 package com.amap.api.location;
 
 import android.app.Notification;

@@ -1,5 +1,5 @@
-// Stand-in for the AMap location SDK's AMapLocationListener (com.amap.api.location), which no
-// package registry serves. Written from the app's callers.
+// Stand-in for the AMap location SDK's AMapLocationListener (com.amap.api.location), a device
+// location service, not rebuilt here. Written from the app's callers.
 package com.amap.api.location;
 
 /**

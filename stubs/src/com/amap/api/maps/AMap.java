@@ -1,6 +1,6 @@
-// Stand-in for the AMap map SDK's AMap controller (com.amap.api.maps), which no package registry
-// serves. Written from the app's callers. It renders no tiles: it keeps the markers, circles,
-// camera and listeners the app gives it, and lets a test tap or drag a marker as the map would.
+// Stand-in for the AMap map SDK's AMap controller (com.amap.api.maps), a map renderer, not rebuilt
+// here. Written from the app's callers. It renders no tiles: it keeps the markers, circles, camera
+// and listeners the app gives it, and lets a test tap or drag a marker as the map would.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.Circle;

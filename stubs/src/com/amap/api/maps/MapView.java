@@ -1,4 +1,4 @@
-// Stand-in for the AMap map SDK's MapView (com.amap.api.maps), which no package registry serves.
+// Stand-in for the AMap map SDK's MapView (com.amap.api.maps), a map renderer, not rebuilt here.
 // Written from the app's callers. A plain FrameLayout that holds an AMap; it draws no map tiles.
 package com.amap.api.maps;
 

@@ -1,5 +1,5 @@
-// Stand-in for the AMap map SDK's MarkerOptions (com.amap.api.maps.model), which no package
-// registry serves. Written from the app's callers.
+// Stand-in for the AMap map SDK's MarkerOptions (com.amap.api.maps.model), a map renderer, not
+// rebuilt here. Written from the app's callers.
 package com.amap.api.maps.model;
 
 /**

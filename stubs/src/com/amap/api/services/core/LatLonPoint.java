@@ -1,5 +1,5 @@
-// Stand-in for the AMap search SDK's LatLonPoint (com.amap.api.services.core), which no package
-// registry serves. Written from the app's callers.
+// Stand-in for the AMap search SDK's LatLonPoint (com.amap.api.services.core), a client of AMap's
+// own servers, not rebuilt here. Written from the app's callers.
 package com.amap.api.services.core;
 
 /**

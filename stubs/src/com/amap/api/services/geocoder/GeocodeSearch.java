@@ -1,6 +1,6 @@
-// Stand-in for the AMap search SDK's GeocodeSearch (com.amap.api.services.geocoder), which no
-// package registry serves. Written from the app's callers. It asks no server: the address of a
-// point is the point's own coordinates as text.
+// Stand-in for the AMap search SDK's GeocodeSearch (com.amap.api.services.geocoder), a client of
+// AMap's own servers, not rebuilt here. Written from the app's callers. It asks no server: the
+// address of a point is the point's own coordinates as text.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;

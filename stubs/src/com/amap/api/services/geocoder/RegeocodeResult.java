@@ -1,5 +1,5 @@
-// Stand-in for the AMap search SDK's RegeocodeResult (com.amap.api.services.geocoder), which no
-// package registry serves. Written from the app's callers.
+// Stand-in for the AMap search SDK's RegeocodeResult (com.amap.api.services.geocoder), a client of
+// AMap's own servers, not rebuilt here. Written from the app's callers.
 package com.amap.api.services.geocoder;
 
 /**
