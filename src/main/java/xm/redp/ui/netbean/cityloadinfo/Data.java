@@ -8,8 +8,8 @@ public class Data {
     @SerializedName("code")
     private Long mCode;
     /**
-     * Fully qualified because this class is also named Data; the inner class holds the city
-     * fields.
+     * Fully qualified because this class is also named Data; the one in the data subpackage
+     * holds the city fields.
      */
     @SerializedName("data")
     private xm.redp.ui.netbean.cityloadinfo.data.Data mData;

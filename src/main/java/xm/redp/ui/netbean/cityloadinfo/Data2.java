@@ -7,7 +7,7 @@ public class Data2 {
     @SerializedName("code")
     private Long mCode;
     /**
-     * Fully qualified because the nested class in the data subpackage is also named Data2.
+     * Fully qualified because the class in the data subpackage is also named Data2.
      */
     @SerializedName("data")
     private xm.redp.ui.netbean.cityloadinfo.data.Data2 mData;

@@ -1,16 +1,15 @@
 package xm.redp.ui.netbean.postdata2third.wx;
 
-public class Data {
-    /**
-     * The field name shadows its type name, so the accessors spell the type fully qualified.
-     */
-    xm.redp.ui.netbean.fahongbaopay.wx.wechat wechat ;
+import xm.redp.ui.netbean.fahongbaopay.wx.wechat;
 
-    public xm.redp.ui.netbean.fahongbaopay.wx.wechat getWechat() {
+public class Data {
+    wechat wechat ;
+
+    public wechat getWechat() {
         return wechat;
     }
 
-    public void setWechat(xm.redp.ui.netbean.fahongbaopay.wx.wechat wechat) {
+    public void setWechat(wechat wechat) {
         this.wechat = wechat;
     }
 }
