@@ -34,7 +34,7 @@ public class TixianDetailActivity extends AppCompatActivity {
      */
     long page = 1;
     private ListView detail_tx_list;
-    private Bad bad;
+    private Badp badp;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,8 +52,8 @@ public class TixianDetailActivity extends AppCompatActivity {
         });
         ((TextView)findViewById(R.id.topbar_tv_title)).setText("提现明细");
 
-        bad = new Bad();
-        detail_tx_list.setAdapter(bad);
+        badp = new Badp();
+        detail_tx_list.setAdapter(badp);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -72,8 +72,8 @@ public class TixianDetailActivity extends AppCompatActivity {
                 Data data = txMingXi.getData();
                 if (data != null) {
                     List<xm.redp.ui.netbean.tixianmingxi.List> list = data.getList();
-                    bad.setData(list);
-                    bad.notifyDataSetChanged();
+                    badp.setData(list);
+                    badp.notifyDataSetChanged();
                 }
             }
         }
@@ -85,10 +85,10 @@ public class TixianDetailActivity extends AppCompatActivity {
         EventBus.getDefault().unregister(this);
 
     }
-    class Bad extends BaseAdapter {
+    class Badp extends BaseAdapter {
         private List<xm.redp.ui.netbean.tixianmingxi.List> list;
 
-        public Bad() {
+        public Badp() {
             list = new ArrayList<>();
         }
 

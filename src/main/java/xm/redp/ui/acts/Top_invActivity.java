@@ -41,7 +41,7 @@ public class Top_invActivity extends AppCompatActivity {
     private ListView lv_recharge_top;
 
 
-    private Bpd bpd ;
+    private Badp badp ;
     private AlertDialog alertDialog;
 
     @Override protected void onCreate(Bundle savedInstanceState){
@@ -85,8 +85,8 @@ public class Top_invActivity extends AppCompatActivity {
         });
 
         lv_recharge_top = findViewById(R.id.lv_recharge_top);
-        bpd = new Bpd();
-        lv_recharge_top.setAdapter(bpd);
+        badp = new Badp();
+        lv_recharge_top.setAdapter(badp);
         getData();
     }
 
@@ -116,7 +116,7 @@ public class Top_invActivity extends AppCompatActivity {
                 List<DataItem> data1 = top.getData();
                 // A null list leaves the previous rows on screen; an empty one clears them.
                 if (data1 != null){
-                    bpd.setData(data1);
+                    badp.setData(data1);
                 }
             }else {
                 Toast.makeText(Top_invActivity.this,""+top.getMsg(),Toast.LENGTH_SHORT).show();
@@ -129,7 +129,7 @@ public class Top_invActivity extends AppCompatActivity {
     /**
      * getView inflates a new row on every call. mData is replaced only through setData.
      */
-    class Bpd extends BaseAdapter{
+    class Badp extends BaseAdapter{
         private List<DataItem> mData = new ArrayList<>();
         @Override
         public int getCount() {

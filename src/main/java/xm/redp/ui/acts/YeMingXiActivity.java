@@ -43,7 +43,7 @@ public class YeMingXiActivity extends AppCompatActivity {
     private List<String> type = Arrays.asList("支出", "充值", "收益", "奖励");
     private TopbarIndicator ti_indicator;
     private ListView detail_zf_list;
-    private Bad bad;
+    private Badp badp;
     private SmartRefreshLayout refreshLayout;
     /**
      * Starts at 1 and is reset to 1 on every refresh. Each reply replaces it with the server's
@@ -86,8 +86,8 @@ public class YeMingXiActivity extends AppCompatActivity {
             }
         });
         detail_zf_list = findViewById(R.id.detail_zf_list);
-        bad = new Bad();
-        detail_zf_list.setAdapter(bad);
+        badp = new Badp();
+        detail_zf_list.setAdapter(badp);
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -118,8 +118,8 @@ public class YeMingXiActivity extends AppCompatActivity {
     private void refreshData() {
         refreshLayout.finishRefresh(2000);
         nextPage = 1L;
-        bad.list.clear();
-        bad.notifyDataSetChanged();
+        badp.list.clear();
+        badp.notifyDataSetChanged();
         new Thread(()->BlockUtil.getMingXiList(SpUtil.getToken(YeMingXiActivity.this),typeInt,nextPage)).start();//开始请求
     }
 
@@ -135,8 +135,8 @@ public class YeMingXiActivity extends AppCompatActivity {
                     List<xm.redp.ui.netbean.tixianmingxi.List> list = data.getList();
                     // addData appends the page's rows after the earlier pages. A null list throws
                     // from addAll.
-                    bad.addData(list);
-                    bad.notifyDataSetChanged();
+                    badp.addData(list);
+                    badp.notifyDataSetChanged();
                 }
             }
         }
@@ -152,10 +152,10 @@ public class YeMingXiActivity extends AppCompatActivity {
      * Inflates a fresh row on every call without reusing convertView. getItem is always null and
      * getItemId is always 0.
      */
-    class Bad extends BaseAdapter {
+    class Badp extends BaseAdapter {
         private List<xm.redp.ui.netbean.tixianmingxi.List> list = new ArrayList<>();
 
-        public Bad() {
+        public Badp() {
         }
         @Override
         public int getCount() {
